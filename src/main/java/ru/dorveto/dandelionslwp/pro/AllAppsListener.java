@@ -1,0 +1,25 @@
+package ru.dorveto.dandelionslwp.pro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+/**
+ * Opens the bastion7_market URI from the shared settings context. Returning true marks the
+ * preference click as handled.
+ */
+final class AllAppsListener implements Preference.OnPreferenceClickListener {
+    private SettingsFragment settings;
+
+    AllAppsListener(SettingsFragment settingsFragment) {
+        this.settings = settingsFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW)
+                .setData(Uri.parse(settings.getString(R.string.bastion7_market)));
+        LiveWallpapersSettings.context.startActivity(goToMarket);
+        return true;
+    }
+}

@@ -1,0 +1,199 @@
+package ru.dorveto.dandelionslwp.pro;
+
+import java.util.Calendar;
+
+import ru.dorveto.dandelionslwp.pro.texture.TextureCache;
+import ru.dorveto.dandelionslwp.pro.scene.WallpaperScene;
+
+/**
+ * Класс, реализующий рендеринг Live Wallpaper
+ */
+public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
+    private com.badlogic.gdx.graphics.l camera;
+    private com.badlogic.gdx.math.i screenPosition;
+    private FluffSystem fluff;
+    private ElementState scene;
+    private SkyCycle clock;
+    private WallpaperScene sceneRenderer;
+    private WallpaperCallback listener;
+
+    protected int scrollOffset;
+
+    /**
+     * Set at construction, so the first frame's measured duration also includes the setup time
+     * spent in a().
+     */
+    private long frameStartTime = System.currentTimeMillis();
+    private long lastRenderTime;
+    private long lastRefreshTime;
+    private long frameDuration;
+
+    @Override
+    public void a() {
+        ScreenMetrics.setApplicationSize(AppConfig.surfaceHeight, AppConfig.surfaceWidth);
+
+        camera = new com.badlogic.gdx.graphics.l();
+        camera.a(false, AppConfig.frameCount, AppConfig.frameIndex);
+
+        screenPosition = new com.badlogic.gdx.math.i();
+
+        TextureCache.loadParticles();
+
+        scene = new ElementState();
+        clock = new SkyCycle();
+        sceneRenderer = new WallpaperScene(scene, clock);
+
+        fluff = new FluffSystem(100);
+
+        // A failed fluff load is only logged to stderr; setup and rendering go on regardless.
+        if (!fluff.loaded) {
+            System.err.println(fluff.loadError);
+        }
+
+        // Both timers start here, so the first periodic refresh comes thirty minutes after setup.
+        lastRefreshTime = System.currentTimeMillis();
+        lastRenderTime = System.currentTimeMillis();
+        fluff.capacity = 500;
+    }
+
+    @Override
+    public final void a(int width, int height) {
+        super.a(width, height);
+
+        ScreenMetrics.setApplicationSize(width, height);
+        camera.a(false, AppConfig.frameCount, AppConfig.frameIndex);
+        camera.a.b =
+                AppConfig.screenHeight / 2;
+    }
+
+    public final void setListener(WallpaperCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Clears TextureCache on every change, whether shown or hidden; the listener hears only about
+     * becoming visible.
+     */
+    public void setVisible(boolean visible) {
+        AppConfig.useAnimation =
+                visible;
+        TextureCache.clear();
+
+        if (visible && listener != null) {
+            listener.onVisible();
+        }
+    }
+
+    @Override
+    public final void l_() {
+        com.badlogic.gdx.a.a.d.e.glClear(16384);
+
+        camera.a();
+        fluff.update(camera.f);
+
+        screenPosition.a(com.badlogic.gdx.a.a.d.c.c(), com.badlogic.gdx.a.a.d.c.d(), 0.0F);
+
+        // Unproject the touch point from screen into world coordinates
+        com.badlogic.gdx.graphics.a projectionCamera = camera;
+        com.badlogic.gdx.math.i point = screenPosition;
+        float screenWidth = com.badlogic.gdx.a.a.d.b.a();
+        float screenHeight = com.badlogic.gdx.a.a.d.b.b();
+        float touchX = point.a;
+        float touchY = point.b;
+        // Window y runs downward, so it is flipped before mapping to -1..1. For a width of 1080, x
+        // = 540 becomes 0.
+        float flippedY = com.badlogic.gdx.a.a.d.b.b() - touchY - 1.0F;
+        point.a = touchX * 2.0F / screenWidth - 1.0F;
+        point.b = flippedY * 2.0F / screenHeight - 1.0F;
+        // Depth 0..1 maps to -1..1, so the 0 set above becomes -1.
+        point.c = point.c * 2.0F - 1.0F;
+        float[] matrix = projectionCamera.g.a;
+        // The matrix is read column-major (row r, column c at index c*4+r), and the result is
+        // divided by w.
+        float inverseW = 1.0F / (point.a * matrix[3] + point.b * matrix[7] + point.c * matrix[11] + matrix[15]);
+        float worldX = (point.a * matrix[0] + point.b * matrix[4] + point.c * matrix[8] + matrix[12]) * inverseW;
+        float worldY = (point.a * matrix[1] + point.b * matrix[5] + point.c * matrix[9] + matrix[13]) * inverseW;
+        float worldZ = point.a * matrix[2] + point.b * matrix[6] + point.c * matrix[10];
+        point.a(worldX, worldY, (matrix[14] + worldZ) * inverseW);
+
+        if (listener != null) {
+            listener.onFrame(scene, screenPosition);
+        }
+
+        if (com.badlogic.gdx.a.a.d.c.f()) {
+            sceneRenderer.renderDust(screenPosition);
+        }
+
+        if (com.badlogic.gdx.a.a.d.c.e()) {
+            sceneRenderer.renderSparkles(screenPosition);
+        }
+
+        if (scene.isActive() && AppConfig.showFps && listener != null) {
+            listener.onTap();
+        }
+
+        float delta = com.badlogic.gdx.a.a.d.b.c();
+        // Read before update and cleared after it, so update still sees firstRun on the first
+        // frame.
+        boolean isFirstRun = AppConfig.firstRun;
+
+        sceneRenderer.update(delta);
+
+        if (isFirstRun) {
+            AppConfig.firstRun = false;
+        }
+
+        sceneRenderer.draw(fluff);
+
+        if (delta > 0) {
+            TextureCache.disposeUnused();
+        }
+
+        // A gap of more than one second since the previous frame ended clears
+        // openSettingsRequested.
+        if (System.currentTimeMillis() - lastRenderTime > 1000) {
+            AppConfig.openSettingsRequested = false;
+        }
+
+        // Refresh every 30 minutes (1,800,000 ms), or at once if the wall clock has gone
+        // backwards.
+        if ((System.currentTimeMillis() - lastRefreshTime > 30 * 60 * 1000) ||
+                (System.currentTimeMillis() < lastRefreshTime)) {
+            if (listener != null) {
+                listener.onPeriodicRefresh();
+            }
+
+            lastRefreshTime = System.currentTimeMillis();
+        }
+
+        final int fps = AppConfig.particleCount;
+        frameDuration = System.currentTimeMillis() - frameStartTime;
+        // This value is the target frames per second and must be positive, or the division throws.
+        // At 30 the minimum is 33 ms.
+        long minimumFrameDuration = 1000 / fps;
+
+        // Only frames of 1 to 49 ms are throttled; a 20 ms frame at 30 fps sleeps 13 ms. Longer or
+        // zero-length frames pass through, and an interrupt just ends the sleep early.
+        if (frameDuration > 0 && frameDuration < 50) {
+            if (frameDuration < minimumFrameDuration) {
+                try {
+                    Thread.sleep(minimumFrameDuration - frameDuration);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
+
+        frameStartTime = System.currentTimeMillis();
+        lastRenderTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Recomputes the schedule from the current time; does nothing if called before a() has created
+     * the clock.
+     */
+    public final void m_() {
+        if (clock != null) {
+            clock.computeSchedule(Calendar.getInstance());
+        }
+    }
+}

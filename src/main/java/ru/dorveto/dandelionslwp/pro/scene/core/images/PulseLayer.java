@@ -1,0 +1,33 @@
+package ru.dorveto.dandelionslwp.pro.scene.core.images;
+
+import ru.dorveto.dandelionslwp.pro.ElementState;
+import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
+
+public class PulseLayer extends DualSpriteLayer {
+
+    private long startTime = System.currentTimeMillis();
+
+
+    public PulseLayer(SpriteSpec[] initSpec, int parX, int parY, float parallaxFactor, int layer) {
+        super(initSpec, parX, parY, parallaxFactor, layer);
+    }
+
+    /**
+     * Вызывается перед каждым обновлением слоя
+     */
+    public void onTick(float dt) {
+
+    }
+
+    @Override
+    public final void update(float timeDelta, ElementState tilt) {
+        // update is final here. Subclasses hook in through onTick, which always runs before the
+        // base update.
+        onTick(timeDelta);
+
+        long nowMillis = System.currentTimeMillis();
+
+        super.update(timeDelta, tilt);
+    }
+
+}

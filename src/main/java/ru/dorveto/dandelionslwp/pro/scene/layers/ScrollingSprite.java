@@ -1,0 +1,34 @@
+package ru.dorveto.dandelionslwp.pro.scene.layers;
+
+import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
+import ru.dorveto.dandelionslwp.pro.scene.core.images.PulseLayer;
+
+public final class ScrollingSprite extends PulseLayer {
+    private float speed;
+
+    public ScrollingSprite(SpriteSpec[] spec, int x, int y, float parallax, int layer, float speed2) {
+        super(spec, x, y, parallax, 5);
+        this.speed = speed2;
+    }
+
+    /**
+     * Each tick moves x by speed times delta, so a negative speed drifts left. Wrapping waits
+     * until a width is set.
+     */
+    @Override
+    public final void onTick(float delta) {
+        this.x += this.speed * delta;
+        // Wrap around horizontally once the sprite leaves the screen
+        if (this.width != 0) {
+            // Each side re-enters fully off-screen on the opposite side, so the sprite never pops
+            // in visibly.
+            if (this.x > ((float) AppConfig.screenWidth)) {
+                this.x = (float) (-this.width);
+            }
+            if (this.x < ((float) (-this.width))) {
+                this.x = (float) AppConfig.screenWidth;
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package ru.dorveto.dandelionslwp.pro.texture;
+
+import com.badlogic.gdx.a.a.d;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.utils.a_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+
+import ru.dorveto.dandelionslwp.pro.Settings2;
+
+/**
+ * Cache keyed by plain texture name or atlas name; every region handed out is recorded with the
+ * key of its owner, so disposing a key also drops its regions.
+ */
+public final class TextureCache {
+
+    private static String               logTag         = "RSDN resources";
+    private static String               dataDir        = "data/";
+    private static Random               random         = new Random();
+    private static Map                  textures       = new HashMap();
+    private static a_2                  regions        = new a_2();
+    private static q                    texture;
+    private static k                    particleRegions[][];
+
+
+    // An empty atlasName loads name as a plain texture, otherwise name is a sprite inside the atlas.
+    public static b loadRegion(String atlasName, String name) {
+
+        // atlasName must not be null, since isEmpty is called on it.
+        if (atlasName.isEmpty()) {
+
+            if (textures.containsKey(name)) {
+                q tex = ((CachedTexture)textures.get(name)).getTexture();
+                tex.a(r.Linear, r.Linear);
+                b region = new b(tex);
+                // A new entry is recorded on every call, even when the texture is already cached.
+                regions.a(new CachedRegion(name, region));
+                return region;
+            }
+            else {
+
+                d.a.a(logTag, "Load texture '" + name + "'");
+                try {
+                    q tex = new q(d.d_3.a(dataDir + name));
+                    tex.a(r.Linear, r.Linear);
+                    // New entries start marked, so a texture loaded after a pass survives the next
+                    // disposeUnused.
+                    textures.put(name, new CachedTexture(tex, name));
+                    b region = new b(tex);
+                    regions.a(new CachedRegion(name, region));
+                    return region;
+                } catch (Exception e) {
+                    d.a.a("Tag", "Error load texture '" + name + "'");
+                    e.printStackTrace();
+                }
+            }
+        } else {
+
+            if (textures.containsKey(atlasName)) {
+                b region = ((CachedTexture)textures.get(atlasName)).getAtlas().a(name);
+                regions.a(new CachedRegion(atlasName, region));
+                return region;
+            } else {
+                d.a.a(logTag, "Load atlas '" + atlasName + "'");
+                try {
+                    com.badlogic.gdx.graphics.g2d.d atl = new com.badlogic.gdx.graphics.g2d.d(d.d_3.a(dataDir + atlasName));
+                    textures.put(atlasName, new CachedTexture(atl, atlasName));
+                    b region = atl.a(name);
+                    // A missing sprite is only logged; the null region is still recorded and
+                    // returned.
+                    if (region == null) d.a.a("dfg", "Sprite " + name + " is null!");
+                    regions.a(new CachedRegion(atlasName, region));
+                    return region;
+                } catch (Exception e) {
+                    d.a.a("Tag", "Error load atlas '" + atlasName + "'");
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Reached only when loading threw, so callers must handle null.
+        return null;
+    }
+
+
+    public static k getRandomParticle(int row) {
+
+        // Particles load on first use; row must be a valid row index, and the column is picked
+        // from 0 to Settings2.columns - 1.
+        if (particleRegions == null) loadParticles();
+            return particleRegions[row][random.nextInt(Settings2.columns)];
+    }
+
+
+    // Disposes textures that were not marked since the last pass and clears the mark on the others.
+    public static void disposeUnused() {
+
+        Iterator i = textures.entrySet().iterator();
+        while (i.hasNext()) {
+
+            Map.Entry entry = (Map.Entry)i.next();
+            CachedTexture tex = (CachedTexture)entry.getValue();
+            if (!tex.isMarked()) {
+                String name = (String)entry.getKey();
+                if (textures.containsKey(name)) {
+
+                    ((CachedTexture)textures.get(name)).dispose();
+                    // Drop the regions tied to this key, so containsRegion stops reporting them.
+                    Iterator i2 = regions.iterator();
+                    while (i2.hasNext())
+                        if (((CachedRegion)i2.next()).getName().equals(name))
+                            i2.remove();
+                }
+                Settings2.firstRun = true;
+                // Removing through the iterator avoids ConcurrentModificationException on the
+                // HashMap.
+                i.remove();
+            } else tex.unmark();
+        }
+    }
+
+
+    public static void renameRegion(b region, String atlasName, String name) {
+
+        // Regions match by identity, not equals; the new name decides which key disposeUnused ties
+        // the region to.
+        for (int i = 0; i < regions.b; i++) {
+
+            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+
+                if (atlasName.isEmpty()) ((CachedRegion)regions.a(i)).setName(name);
+                else ((CachedRegion)regions.a(i)).setName(atlasName);
+                break;
+            }
+        }
+        Settings2.firstRun = true;
+    }
+
+
+    public static boolean containsRegion(b region) {
+
+        boolean result = false;
+        for (int i = 0; i < regions.b; i++)
+            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+                result = true;
+                break;
+            }
+        return result;
+    }
+
+
+    public static void clear() {
+
+        // This disposes every entry regardless of marks.
+        regions.c();
+        Iterator i = textures.values().iterator();
+        while (i.hasNext())
+            ((CachedTexture)i.next()).dispose();
+        textures.clear();
+        Settings2.firstRun = true;
+        d.a.a("wer", "resources clear!");
+    }
+
+
+    public static void removeRegion(b region) {
+
+        for (int i = 0; i < regions.b; i++)
+            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+                // Only the first entry holding this region is removed.
+                regions.b(i);
+                break;
+            }
+        Settings2.firstRun = true;
+    }
+
+
+    public static void markUsed(String atlasName, String name) {
+
+        // Plain textures are keyed by their own name, as in loadRegion; unknown keys are ignored.
+        if (atlasName.isEmpty()) atlasName = name;
+        if (textures.containsKey(atlasName))
+            ((CachedTexture)textures.get(atlasName)).mark();
+    }
+
+
+    public static void loadParticles() {
+
+        texture = new q(d.d_3.a("data/particles.png"));
+        // Both divisions are integer, e.g. 500 / 3 gives 166 and drops the remainder; columns and
+        // rows must be nonzero.
+        particleRegions = k.a(texture, texture.b() / Settings2.columns, texture.c() / Settings2.rows);
+    }
+
+}
