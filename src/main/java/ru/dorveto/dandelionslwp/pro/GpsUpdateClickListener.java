@@ -7,11 +7,11 @@ final class GpsUpdateClickListener implements Preference.OnPreferenceClickListen
     }
 
     /**
-     * Only sets AppConfig.isScrolling; returning true marks the click handled.
+     * Only sets Settings2.gpsUpdateRequested; returning true marks the click handled.
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AppConfig.isScrolling = true;
+        Settings2.gpsUpdateRequested = true;
         return true;
     }
 }

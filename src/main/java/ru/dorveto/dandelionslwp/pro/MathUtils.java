@@ -108,19 +108,19 @@ public final class MathUtils {
     }
 
     /**
-     * Keeps the world's aspect ratio. Example: world 800x480 on a 1080x1920 screen gives viewWidth
-     * = 1080*480/1920 = 270, viewHeight 480, fitToHeight true.
+     * Keeps the world's aspect ratio. Example: world 800x480 on a 1080x1920 screen gives frameCount
+     * = 1080*480/1920 = 270, frameIndex 480, fitToHeight true.
      */
     public static void setApplicationSize(int width, int height) {
         Settings2.appWidth = width;
         Settings2.appHeight = height;
-        if ((float) Settings2.worldWidth / (float) Settings2.worldHeight >= (float) width / (float) height) {
-            Settings2.viewWidth = (int) ((float) (Settings2.appWidth * Settings2.worldHeight) / (float) Settings2.appHeight);
-            Settings2.viewHeight = Settings2.worldHeight;
+        if ((float) Settings2.screenWidth / (float) Settings2.screenHeight >= (float) width / (float) height) {
+            Settings2.frameCount = (int) ((float) (Settings2.appWidth * Settings2.screenHeight) / (float) Settings2.appHeight);
+            Settings2.frameIndex = Settings2.screenHeight;
             Settings2.fitToHeight = true;
         } else {
-            Settings2.viewWidth = Settings2.worldWidth;
-            Settings2.viewHeight = (int) ((float) (Settings2.appHeight * Settings2.worldWidth) / (float) Settings2.appWidth);
+            Settings2.frameCount = Settings2.screenWidth;
+            Settings2.frameIndex = (int) ((float) (Settings2.appHeight * Settings2.screenWidth) / (float) Settings2.appWidth);
             Settings2.fitToHeight = false;
         }
 

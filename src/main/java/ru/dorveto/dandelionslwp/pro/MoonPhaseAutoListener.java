@@ -15,7 +15,7 @@ final class MoonPhaseAutoListener implements Preference.OnPreferenceChangeListen
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object o) {
-        if (!AppConfig.showBorder) {
+        if (!Settings2.showBorder) {
             settings.showNotLicensedDialog(LiveWallpapersSettings.context);
             return false;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens the pro market page first, then makes the same d.a call as the Never button.
+ * Opens the pro market page first, then makes the same call as the Never button.
  */
 final class RateNowListener implements DialogInterface.OnClickListener {
     private SettingsFragment settings;
@@ -20,6 +20,6 @@ final class RateNowListener implements DialogInterface.OnClickListener {
                 .setData(Uri.parse(settings.getString(R.string.pro_version_market)));
         LiveWallpapersSettings.context.startActivity(goToMarket);
 
-        com.badlogic.gdx.a.a.d.a(LiveWallpapersSettings.context, true);
+        SettingsFragment.setDontShowRateMessage(LiveWallpapersSettings.context, true);
     }
 }

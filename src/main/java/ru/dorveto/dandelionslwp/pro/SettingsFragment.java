@@ -40,29 +40,29 @@ public final class SettingsFragment extends PreferenceFragment {
     private static Preference sunsetPref;
 
     /**
-     * Rebuilds every summary from AppConfig; each preference is skipped while it is still null.
+     * Rebuilds every summary from Settings2; each preference is skipped while it is still null.
      */
     public static void updateSummaries() {
         if (moonPhasePref != null) {
-            // drawShadow overrides the stored phase. Waxing phases are 4, 7, 10 up to full at 14,
+            // realMoonPhase overrides the stored phase. Waxing phases are 4, 7, 10 up to full at 14,
             // and waning ones are 19, 22, 25; any other value leaves the summary empty.
-            if (AppConfig.drawShadow) {
+            if (Settings2.realMoonPhase) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.automatically));
-            } else if (AppConfig.petalLimit == 14) {
+            } else if (Settings2.moonPhase == 14) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_full));
-            } else if (AppConfig.petalLimit == 10) {
+            } else if (Settings2.moonPhase == 10) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_waxing_gibbous));
-            } else if (AppConfig.petalLimit == 7) {
+            } else if (Settings2.moonPhase == 7) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_first_quarter));
-            } else if (AppConfig.petalLimit == 4) {
+            } else if (Settings2.moonPhase == 4) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_waxing_crescent));
-            } else if (AppConfig.petalLimit == 0) {
+            } else if (Settings2.moonPhase == 0) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_new));
-            } else if (AppConfig.petalLimit == 25) {
+            } else if (Settings2.moonPhase == 25) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_waning_crescent));
-            } else if (AppConfig.petalLimit == 22) {
+            } else if (Settings2.moonPhase == 22) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_third_quarter));
-            } else if (AppConfig.petalLimit == 19) {
+            } else if (Settings2.moonPhase == 19) {
                 moonPhasePref.setSummary(LiveWallpapersSettings.context.getString(R.string.moon_phase_waning_gibbous));
             } else {
                 moonPhasePref.setSummary("");
@@ -70,25 +70,25 @@ public final class SettingsFragment extends PreferenceFragment {
         }
 
         if (timeOfDayPref != null) {
-            // When soundEnabled is on, the list is shown as automatic and locked; otherwise
-            // touchMode 0 to 5 runs from early morning to night.
-            if (AppConfig.soundEnabled) {
+            // When realTime is on, the list is shown as automatic and locked; otherwise
+            // timeOfDay 0 to 5 runs from early morning to night.
+            if (Settings2.realTime) {
                 timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.automatically));
                 timeOfDayPref.setEnabled(false);
             } else {
                 timeOfDayPref.setEnabled(true);
 
-                if (AppConfig.touchMode == 0) {
+                if (Settings2.timeOfDay == 0) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_early_morning));
-                } else if (AppConfig.touchMode == 1) {
+                } else if (Settings2.timeOfDay == 1) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_morning));
-                } else if (AppConfig.touchMode == 2) {
+                } else if (Settings2.timeOfDay == 2) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_day));
-                } else if (AppConfig.touchMode == 3) {
+                } else if (Settings2.timeOfDay == 3) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_evening));
-                } else if (AppConfig.touchMode == 4) {
+                } else if (Settings2.timeOfDay == 4) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_late_evening));
-                } else if (AppConfig.touchMode == 5) {
+                } else if (Settings2.timeOfDay == 5) {
                     timeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_night));
                 } else {
                     timeOfDayPref.setSummary("");
@@ -99,7 +99,7 @@ public final class SettingsFragment extends PreferenceFragment {
         if (autoTimeOfDayPref != null) {
             // Both coordinates must be nonzero; a value of exactly 0 on either axis shows the
             // enable-GPS hint instead.
-            if ((AppConfig.offsetY != 0) && (AppConfig.offsetX != 0)) {
+            if ((Settings2.latitude != 0) && (Settings2.longitude != 0)) {
                 autoTimeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.time_of_day_auto_summary));
             } else {
                 autoTimeOfDayPref.setSummary(LiveWallpapersSettings.context.getString(R.string.enable_gps));
@@ -107,7 +107,7 @@ public final class SettingsFragment extends PreferenceFragment {
         }
 
         if (fluffTypePref != null) {
-            if (AppConfig.level == 0) {
+            if (Settings2.level == 0) {
                 fluffTypePref.setSummary(LiveWallpapersSettings.context.getString(R.string.fluff_type_crystal));
             } else {
                 fluffTypePref.setSummary(LiveWallpapersSettings.context.getString(R.string.fluff_type_flake));
@@ -115,17 +115,17 @@ public final class SettingsFragment extends PreferenceFragment {
         }
 
         if (gpsUpdatePref != null) {
-            // While isTouched is set the button is disabled. lastTouchTime is epoch milliseconds,
+            // While gpsUpdateRequested is set the button is disabled. gpsLastUpdate is epoch milliseconds,
             // and 0 or less shows no date.
-            if (AppConfig.isTouched) {
+            if (Settings2.gpsUpdateRequested) {
                 gpsUpdatePref.setEnabled(false);
                 gpsUpdatePref.setSummary(LiveWallpapersSettings.context.getString(R.string.gps_manual_update_summary_update));
             } else {
                 gpsUpdatePref.setEnabled(true);
-                if (AppConfig.lastTouchTime > 0) {
+                if (Settings2.gpsLastUpdate > 0) {
                     gpsUpdatePref.setSummary(
                             LiveWallpapersSettings.context.getString(R.string.gps_manual_update_summary_last_update) + "\n" +
-                                    new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(AppConfig.lastTouchTime)));
+                                    new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(Settings2.gpsLastUpdate)));
                 } else {
                     gpsUpdatePref.setSummary("");
                 }
@@ -137,39 +137,39 @@ public final class SettingsFragment extends PreferenceFragment {
             String s = "";
             // Only positive values get a sign added; negatives carry their own minus. So 3 gives
             // "+3 hours", -2 gives "-2 hours", and 0 gives "0 hours".
-            if (AppConfig.startIndex > 0) {
+            if (Settings2.timeZoneOffset > 0) {
                 s += "+";
             }
 
-            s += AppConfig.startIndex + " " + LiveWallpapersSettings.context.getString(R.string.hours);
+            s += Settings2.timeZoneOffset + " " + LiveWallpapersSettings.context.getString(R.string.hours);
             timeZonePref.setSummary(s);
         }
 
         if (sunrisePref != null) {
-            // Times are minutes since midnight, so 390 shows "06:30". With autoRotate on, 0 means
+            // Times are minutes since midnight, so 390 shows "06:30". With useLocation on, 0 means
             // automatic.
-            if (AppConfig.autoRotate) {
-                if (AppConfig.minX == 0) {
+            if (Settings2.useLocation) {
+                if (Settings2.sunriseMinutesCalculated == 0) {
                     sunrisePref.setSummary(LiveWallpapersSettings.context.getString(R.string.automatically));
                 } else {
-                    sunrisePref.setSummary(String.format("%02d:%02d", AppConfig.minX / 60, AppConfig.minX % 60));
+                    sunrisePref.setSummary(String.format("%02d:%02d", Settings2.sunriseMinutesCalculated / 60, Settings2.sunriseMinutesCalculated % 60));
                 }
             } else {
-                sunrisePref.setSummary(String.format("%02d:%02d", AppConfig.baseWidth / 60, AppConfig.baseWidth % 60));
+                sunrisePref.setSummary(String.format("%02d:%02d", Settings2.sunriseMinutes / 60, Settings2.sunriseMinutes % 60));
             }
         }
 
         if (sunsetPref != null) {
-            if (AppConfig.autoRotate) {
-                // Same rule as sunrise: 0 under autoRotate shows automatic, otherwise minutes are
+            if (Settings2.useLocation) {
+                // Same rule as sunrise: 0 under useLocation shows automatic, otherwise minutes are
                 // shown as HH:MM.
-                if (AppConfig.minY == 0) {
+                if (Settings2.sunsetMinutesCalculated == 0) {
                     sunsetPref.setSummary(LiveWallpapersSettings.context.getString(R.string.automatically));
                 } else {
-                    sunsetPref.setSummary(String.format("%02d:%02d", AppConfig.minY / 60, AppConfig.minY % 60));
+                    sunsetPref.setSummary(String.format("%02d:%02d", Settings2.sunsetMinutesCalculated / 60, Settings2.sunsetMinutesCalculated % 60));
                 }
             } else {
-                sunsetPref.setSummary(String.format("%02d:%02d", AppConfig.baseHeight / 60, AppConfig.baseHeight % 60));
+                sunsetPref.setSummary(String.format("%02d:%02d", Settings2.sunsetMinutes / 60, Settings2.sunsetMinutes % 60));
             }
         }
     }
@@ -184,11 +184,11 @@ public final class SettingsFragment extends PreferenceFragment {
 
         // The rate dialog appears only if it was never dismissed for good and the stored value is
         // more than rateDelay old. Later resets install_date_key to now.
-        if (AppConfig.showBorder) {
+        if (Settings2.showBorder) {
             Context context = LiveWallpapersSettings.context;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             if (!prefs.getBoolean(context.getString(R.string.dont_show_rate_message_key), false)
-                    && (com.badlogic.gdx.a.a.d.f(LiveWallpapersSettings.context) < System.currentTimeMillis() - rateDelay)) {
+                    && (getInstallDate(LiveWallpapersSettings.context) < System.currentTimeMillis() - rateDelay)) {
                 new AlertDialog.Builder(LiveWallpapersSettings.context)
                         .setTitle(getString(R.string.rate_dialog_title))
                         .setMessage(getString(R.string.rate_dialog_message))
@@ -234,7 +234,7 @@ public final class SettingsFragment extends PreferenceFragment {
 
         // Must run after timeOfDayPref and moonPhasePref are assigned. The lists are narrowed to
         // their trial and free entries.
-        if (!AppConfig.showBorder) {
+        if (!Settings2.showBorder) {
             showNotLicensedDialog(LiveWallpapersSettings.context);
 
             timeOfDayPref.setEntries(R.array.time_of_day_trial_end);
@@ -244,10 +244,30 @@ public final class SettingsFragment extends PreferenceFragment {
             moonPhasePref.setEntryValues(R.array.moon_phase_free_values);
         }
 
-        AppConfig.openSettingsRequested = false;
+        Settings2.settingsOpened = false;
 
         // Runs last, once every static preference has been assigned.
         SettingsFragment.updateSummaries();
+    }
+
+    /**
+     * Stores whether the rate dialog is never to show again.
+     */
+    static void setDontShowRateMessage(Context context, boolean dontShow) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.dont_show_rate_message_key), dontShow).commit();
+    }
+
+    /**
+     * The stored install date; the first call stores the present time, so the dialog waits a day.
+     */
+    static long getInstallDate(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String key = context.getString(R.string.install_date_key);
+        if (!prefs.contains(key)) {
+            prefs.edit().putLong(key, System.currentTimeMillis()).commit();
+        }
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -267,7 +287,7 @@ public final class SettingsFragment extends PreferenceFragment {
     public final void onResume() {
         super.onResume();
 
-        // Refreshes summaries each time the fragment returns, so they match the current AppConfig.
+        // Refreshes summaries each time the fragment returns, so they match the current Settings2.
         SettingsFragment.updateSummaries();
     }
 }

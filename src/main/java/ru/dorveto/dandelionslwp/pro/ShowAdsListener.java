@@ -3,7 +3,7 @@ package ru.dorveto.dandelionslwp.pro;
 import android.preference.Preference;
 
 /**
- * Calls showAd(true) on the shared AdManager instance; returning true consumes the click.
+ * Calls showRewarded(true) on the shared RewardAdManager instance; returning true consumes the click.
  */
 final class ShowAdsListener implements Preference.OnPreferenceClickListener {
     ShowAdsListener(SettingsFragment settingsFragment) {
@@ -11,7 +11,7 @@ final class ShowAdsListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AdManager.getInstance(LiveWallpapersSettings.context).showAd(true);
+        RewardAdManager.getInstance(LiveWallpapersSettings.context).showRewarded(true);
         return true;
     }
 }

@@ -30,10 +30,10 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
 
     @Override
     public void a() {
-        ScreenMetrics.setApplicationSize(AppConfig.surfaceHeight, AppConfig.surfaceWidth);
+        MathUtils.setApplicationSize(Settings2.appHeight, Settings2.appWidth);
 
         camera = new com.badlogic.gdx.graphics.l();
-        camera.a(false, AppConfig.frameCount, AppConfig.frameIndex);
+        camera.a(false, Settings2.frameCount, Settings2.frameIndex);
 
         screenPosition = new com.badlogic.gdx.math.i();
 
@@ -60,10 +60,10 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
     public final void a(int width, int height) {
         super.a(width, height);
 
-        ScreenMetrics.setApplicationSize(width, height);
-        camera.a(false, AppConfig.frameCount, AppConfig.frameIndex);
+        MathUtils.setApplicationSize(width, height);
+        camera.a(false, Settings2.frameCount, Settings2.frameIndex);
         camera.a.b =
-                AppConfig.screenHeight / 2;
+                Settings2.screenHeight / 2;
     }
 
     public final void setListener(WallpaperCallback listener) {
@@ -75,7 +75,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
      * becoming visible.
      */
     public void setVisible(boolean visible) {
-        AppConfig.useAnimation =
+        Settings2.useAnimation =
                 visible;
         TextureCache.clear();
 
@@ -128,19 +128,19 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
             sceneRenderer.renderSparkles(screenPosition);
         }
 
-        if (scene.isActive() && AppConfig.showFps && listener != null) {
+        if (scene.isActive() && Settings2.showFps && listener != null) {
             listener.onTap();
         }
 
         float delta = com.badlogic.gdx.a.a.d.b.c();
         // Read before update and cleared after it, so update still sees firstRun on the first
         // frame.
-        boolean isFirstRun = AppConfig.firstRun;
+        boolean isFirstRun = Settings2.firstRun;
 
         sceneRenderer.update(delta);
 
         if (isFirstRun) {
-            AppConfig.firstRun = false;
+            Settings2.firstRun = false;
         }
 
         sceneRenderer.draw(fluff);
@@ -150,9 +150,9 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
         }
 
         // A gap of more than one second since the previous frame ended clears
-        // openSettingsRequested.
+        // settingsOpened.
         if (System.currentTimeMillis() - lastRenderTime > 1000) {
-            AppConfig.openSettingsRequested = false;
+            Settings2.settingsOpened = false;
         }
 
         // Refresh every 30 minutes (1,800,000 ms), or at once if the wall clock has gone
@@ -166,7 +166,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
             lastRefreshTime = System.currentTimeMillis();
         }
 
-        final int fps = AppConfig.particleCount;
+        final int fps = Settings2.particleCount;
         frameDuration = System.currentTimeMillis() - frameStartTime;
         // This value is the target frames per second and must be positive, or the division throws.
         // At 30 the minimum is 33 ms.

@@ -247,9 +247,9 @@ public final class WallpaperScene {
         // The sun is the only layer given clock directly. setSize(450, 450) is chained before add,
         // so the object added is whatever setSize returns.
         layers.add(new PulsingSprite(new SpriteSpec("clouds.txt", "sun"), 0.03f, 4, clock).setSize(450, 450));
-        // setRange(8, 32) is chained the same way, so add receives the value that setRange
-        // returns.
-        layers.add(new DiagonalSprite(new SpriteSpec("night.txt", "star"), 0f, 2).setRange(8, 32));
+        // setSize(8, 32), the streak size, is chained the same way, so add receives the value
+        // that setSize returns.
+        layers.add(new DiagonalSprite(new SpriteSpec("night.txt", "star"), 0f, 2).setSize(8, 32));
         // Sparkles and dust are added to the group like any other layer, and are also kept in
         // fields so the touch methods can reach them directly. They go in after the sky image,
         // whose last int is 0.

@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.core;
 
-import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
 
 public abstract class BaseActor implements Node {
@@ -30,12 +30,12 @@ public abstract class BaseActor implements Node {
     public void update(float delta, ElementState elementState) {
         this.tilt = elementState.getAmplitude();
         // Both halves use integer division, so odd values drop half a unit.
-        this.screenX = (this.x + ((float) (AppConfig.frameCount / 2))) - ((float) (AppConfig.screenWidth / 2));
+        this.screenX = (this.x + ((float) (Settings2.frameCount / 2))) - ((float) (Settings2.screenWidth / 2));
         this.screenX += this.tilt * this.parallax;
         // Screen coordinates have the origin at the bottom
-        this.screenY = (((float) AppConfig.screenHeight) - this.y) - ((float) this.height);
+        this.screenY = (((float) Settings2.screenHeight) - this.y) - ((float) this.height);
         // Parallax 1 scales this offset by alphaLevel alone, while parallax 0 applies the full
         // maxSpeed.
-        this.screenX += elementState.getPhase() * AppConfig.maxSpeed * (AppConfig.alphaLevel + ((1.0f - this.parallax) * (1.0f - AppConfig.alphaLevel)));
+        this.screenX += elementState.getPhase() * Settings2.maxSpeed * (Settings2.alphaLevel + ((1.0f - this.parallax) * (1.0f - Settings2.alphaLevel)));
     }
 }

@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.layers;
 
-import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.MathUtils;
 import ru.dorveto.dandelionslwp.pro.SkyCycle;
@@ -31,11 +31,11 @@ public final class DiagonalSprite extends TimedLayer {
         if (!this.started) {
             // Pick a new random path from above the screen to its bottom edge
             this.started = true;
-            this.startX = (int) MathUtils.randomBetween(0.0f, (float) AppConfig.screenWidth);
+            this.startX = (int) MathUtils.randomBetween(0.0f, (float) Settings2.screenWidth);
             // Starting 200 above the top makes the sprite enter from off-screen.
             this.startY = -200;
-            this.endX = (int) MathUtils.randomBetween(0.0f, (float) AppConfig.screenWidth);
-            this.endY = AppConfig.screenHeight;
+            this.endX = (int) MathUtils.randomBetween(0.0f, (float) Settings2.screenWidth);
+            this.endY = Settings2.screenHeight;
             // Steps are per unit of delta. With screenHeight 1000 and duration 10, y moves 1200 /
             // 10 = 120 per unit.
             float duration = MathUtils.randomBetween(7.0f, 12.0f);

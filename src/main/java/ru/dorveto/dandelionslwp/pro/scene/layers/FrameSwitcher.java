@@ -25,7 +25,7 @@ public final class FrameSwitcher extends FadingSprite {
             // characters throws.
             this.frameIndex = state.getDayNumber();
             // Insert the frame index just before the four-character file extension
-            this.spec.setPath(this.basePath.substring(0, this.basePath.length() - 4) + this.frameIndex + this.basePath.substring(this.basePath.length() - 4));
+            this.frames.setPath(this.basePath.substring(0, this.basePath.length() - 4) + this.frameIndex + this.basePath.substring(this.basePath.length() - 4));
         }
     }
 }

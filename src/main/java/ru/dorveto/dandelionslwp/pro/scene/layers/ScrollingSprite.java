@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.layers;
 
-import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
 import ru.dorveto.dandelionslwp.pro.scene.core.images.PulseLayer;
 
@@ -23,11 +23,11 @@ public final class ScrollingSprite extends PulseLayer {
         if (this.width != 0) {
             // Each side re-enters fully off-screen on the opposite side, so the sprite never pops
             // in visibly.
-            if (this.x > ((float) AppConfig.screenWidth)) {
+            if (this.x > ((float) Settings2.screenWidth)) {
                 this.x = (float) (-this.width);
             }
             if (this.x < ((float) (-this.width))) {
-                this.x = (float) AppConfig.screenWidth;
+                this.x = (float) Settings2.screenWidth;
             }
         }
     }

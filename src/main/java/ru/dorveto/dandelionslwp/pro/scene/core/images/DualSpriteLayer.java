@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.core.images;
 
-import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
 import ru.dorveto.dandelionslwp.pro.MathUtils;
@@ -53,7 +53,7 @@ public class DualSpriteLayer extends BaseActor {
 
             // On first run a sprite whose region is no longer in TextureCache is dropped, so it is
             // loaded again below.
-            if (AppConfig.firstRun && !TextureCache.containsRegion(firstSprite))
+            if (Settings2.firstRun && !TextureCache.containsRegion(firstSprite))
                 firstSprite = null;
             else if (firstLastIndex != firstIndex) {
                 TextureCache.removeRegion(firstSprite);
@@ -90,7 +90,7 @@ public class DualSpriteLayer extends BaseActor {
         }
         if (secondIndex != -1) {
 
-            if (AppConfig.firstRun && !TextureCache.containsRegion(secondSprite))
+            if (Settings2.firstRun && !TextureCache.containsRegion(secondSprite))
                 secondSprite = null;
             else if (secondLastIndex != secondIndex) {
                 TextureCache.removeRegion(secondSprite);
@@ -170,11 +170,11 @@ public class DualSpriteLayer extends BaseActor {
         if (firstSprite != null) {
             // Each sprite's own pair is passed to ps right before it is drawn, so the second
             // sprite never draws with the first one's values.
-            ps.a(firstX, firstY);
+            ps.setOffsetAndAlpha(firstX, firstY);
             firstSprite.a(ps);
         }
         if (secondSprite != null) {
-            ps.a(secondX, secondY);
+            ps.setOffsetAndAlpha(secondX, secondY);
             secondSprite.a(ps);
         }
     }

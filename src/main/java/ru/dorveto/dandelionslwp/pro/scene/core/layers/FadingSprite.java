@@ -2,7 +2,7 @@ package ru.dorveto.dandelionslwp.pro.scene.core.layers;
 
 import com.badlogic.gdx.graphics.g2d.k;
 
-import ru.dorveto.dandelionslwp.pro.AppConfig;
+import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
 import ru.dorveto.dandelionslwp.pro.SkyCycle;
@@ -89,7 +89,7 @@ public class FadingSprite extends BaseActor {
     public void update(float timeDelta, ElementState tilt) {
         if (visible) {
             // On first run a sprite whose region has left TextureCache is dropped and reloaded.
-            if (sprite != null && AppConfig.firstRun && !TextureCache.containsRegion(sprite))
+            if (sprite != null && Settings2.firstRun && !TextureCache.containsRegion(sprite))
                 sprite = null;
 
             if (sprite == null) {
@@ -181,7 +181,7 @@ public class FadingSprite extends BaseActor {
     @Override
     public final void draw(FluffSystem ps) {
         if (visible && sprite != null) {
-            ps.a(offsetX, offsetY);
+            ps.setOffsetAndAlpha(offsetX, offsetY);
             sprite.a(ps);
         }
     }
