@@ -64,8 +64,8 @@ public final class Settings2 {
     public static int maxCount = 20;
     public static float gravityForce = 1.0f;
     public static float scaleFactor = 1.0f;
-    /** Pixels the nearest layers move over the launcher's whole scroll. */
-    public static float maxSpeed = 600.0f;
-    /** Share of that scroll the farthest layer (the sky) keeps. */
-    public static float alphaLevel = 0.2f;
+    /** Pixels the sky moves over the launcher's whole scroll. */
+    public static float maxSpeed = 300.0f;
+    /** How many times that the nearest layers (parallax 1) move. */
+    public static float alphaLevel = 2.0f;
 }

@@ -1,25 +1,45 @@
 package ru.dorveto.dandelionslwp.pro;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import ru.dorveto.dandelionslwp.pro.scene.WallpaperScene;
+import ru.dorveto.dandelionslwp.pro.scene.core.BaseActor;
+import ru.dorveto.dandelionslwp.pro.scene.effects.Blossom;
+import ru.dorveto.dandelionslwp.pro.scene.effects.BlossomField;
+import ru.dorveto.dandelionslwp.pro.scene.effects.DandelionSeed;
+import ru.dorveto.dandelionslwp.pro.scene.effects.SeedSystem;
+import ru.dorveto.dandelionslwp.pro.scene.core.Node;
+import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
+import ru.dorveto.dandelionslwp.pro.scene.core.layers.FadingSprite;
+import ru.dorveto.dandelionslwp.pro.scene.layers.FrameSwitcher;
 import ru.dorveto.dandelionslwp.pro.scene.core.Group;
 import ru.dorveto.dandelionslwp.pro.scene.core.images.DualSpriteLayer;
 import ru.dorveto.dandelionslwp.pro.texture.CachedTexture;
@@ -52,20 +72,190 @@ public class WallpaperTest {
         start();
     }
 
-    @Test
-    public void everyFrameDrawsTheLayersOfTheCurrentKey() throws Exception {
+    @Before
+    public void setUp() {
+        Settings2.demoMode = false;
+        Settings2.settingsOpened = false;
+    }
+
+    /** Starts the wallpaper and runs the GL thread's part: create, resize and some frames. */
+    static WallpaperListener startAndDraw(int timeOfDay) {
         WallpaperListener listener = start();
         TestGdx.install();
         Settings2.realTime = false;
-        Settings2.timeOfDay = 2;
+        Settings2.timeOfDay = timeOfDay;
+        Settings2.realMoonPhase = false;
+        Settings2.moonPhase = 7;
         listener.create();
         listener.resize(1080, 1920);
-        for (int frame = 0; frame < 60; frame++) {
+        render(listener, 5);
+        return listener;
+    }
+
+    static void render(WallpaperListener listener, int frames) {
+        for (int frame = 0; frame < frames; frame++) {
             listener.render();
         }
-        WallpaperScene scene = (WallpaperScene) field(listener, WallpaperRenderer.class, "sceneRenderer");
-        Group layers = (Group) field(scene, WallpaperScene.class, "layers");
+    }
+
+    static Group layers(WallpaperListener listener) throws Exception {
+        Object scene = field(listener, WallpaperRenderer.class, "sceneRenderer");
+        return (Group) field(scene, WallpaperScene.class, "layers");
+    }
+
+    static Iterable<Node> children(WallpaperListener listener) throws Exception {
+        return (Iterable<Node>) field(layers(listener), Group.class, "children");
+    }
+
+    /** Every layer that shows holds the sprite that its spec for this key names. */
+    static void assertLayersShow(WallpaperListener listener, int key) throws Exception {
         Map<?, ?> textures = (Map<?, ?>) field(null, TextureCache.class, "textures");
-        System.out.println(textures.keySet());
+        int checked = 0;
+        for (Node node : children(listener)) {
+            Sprite sprite = null;
+            SpriteSpec spec = null;
+            if (node instanceof DualSpriteLayer) {
+                sprite = (Sprite) field(node, DualSpriteLayer.class, "firstSprite");
+                spec = ((SpriteSpec[]) field(node, DualSpriteLayer.class, "frames"))[key];
+            } else if (node instanceof FadingSprite && ((FadingSprite) node).visible) {
+                sprite = ((FadingSprite) node).sprite;
+                spec = (SpriteSpec) field(node, FadingSprite.class, "frames");
+            }
+            if (spec != null) {
+                CachedTexture cached = (CachedTexture) textures.get(spec.getName().isEmpty() ? spec.getPath() : spec.getName());
+                TextureRegion region = spec.getName().isEmpty() ? new TextureRegion(cached.getTexture())
+                        : cached.getAtlas().findRegion(spec.getPath());
+                assertNotNull(spec.getPath(), sprite);
+                assertSame(spec.getPath(), region.getTexture(), sprite.getTexture());
+                assertEquals(spec.getPath(), region.getU(), sprite.getU(), 0);
+                assertEquals(spec.getPath(), region.getV(), sprite.getV(), 0);
+                checked++;
+            }
+        }
+        assertTrue(checked > 90);
+    }
+
+    @Test
+    public void everyFrameDrawsTheLayersOfTheTimeOfDay() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        assertLayersShow(listener, 2);
+
+        Settings2.timeOfDay = 5;
+        render(listener, 3);
+        assertLayersShow(listener, 5);
+        FrameSwitcher moon = null;
+        for (Node node : children(listener)) {
+            if (node instanceof FrameSwitcher) {
+                moon = (FrameSwitcher) node;
+            }
+        }
+        assertEquals("moon/moon_7.png", ((SpriteSpec) field(moon, FadingSprite.class, "frames")).getPath());
+        assertTrue(moon.visible);
+    }
+
+    /** The screen point of a world point, for the 1080 x 1920 screen that shows 720 x 1280. */
+    static void touch(float worldX, float worldY) {
+        TestGdx.finger.x = Math.round(worldX * 1.5f);
+        TestGdx.finger.y = Math.round(1919 - worldY * 1.5f);
+        TestGdx.finger.touched = true;
+        TestGdx.finger.justTouched = true;
+    }
+
+    static void lift() {
+        TestGdx.finger.touched = false;
+        TestGdx.finger.justTouched = false;
+    }
+
+    @Test
+    public void aTapSpawnsSeedsThereAndATouchAtNightStirsTheSparklesNearIt() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        Object scene = field(listener, WallpaperRenderer.class, "sceneRenderer");
+        Iterable<?> seeds = (Iterable<?>) field(field(scene, WallpaperScene.class, "dust"), SeedSystem.class, "seeds");
+        touch(300, 500);
+        render(listener, 1);
+        lift();
+        int near = 0;
+        for (Object seed : seeds) {
+            h position = (h) field(seed, DandelionSeed.class, "position");
+            if (Math.abs(position.a - 300) < 60 && Math.abs(position.b - 500) < 60) {
+                near++;
+            }
+        }
+        assertEquals(5, near);
+
+        Settings2.timeOfDay = 5;
+        render(listener, 3);
+        Blossom dim = null;
+        for (Object blossom : (Iterable<?>) field(field(scene, WallpaperScene.class, "sparkles"), BlossomField.class, "blossoms")) {
+            if ((float) field(blossom, Blossom.class, "alpha") < 0.5f) {
+                dim = (Blossom) blossom;
+            }
+        }
+        float size = (float) field(dim, Blossom.class, "size");
+        touch((float) field(dim, Blossom.class, "posX") + size / 2, (float) field(dim, Blossom.class, "posY") + size / 2);
+        render(listener, 1);
+        lift();
+        render(listener, 1);
+        assertTrue((float) field(dim, Blossom.class, "alpha") > 0.95f);
+    }
+
+    @Test
+    public void theLaunchersScrollMovesNearLayersFurtherThanTheSky() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        listener.offsetChange(0, 0, 0.25f, 0, 0, 0);
+        render(listener, 1);
+        float[] before = nearAndSky(listener);
+        listener.offsetChange(1, 0, 0.25f, 0, 0, 0);
+        render(listener, 1);
+        float[] after = nearAndSky(listener);
+        float near = before[0] - after[0];
+        float sky = before[1] - after[1];
+        assertTrue(sky > 0);
+        assertTrue(near > sky);
+    }
+
+    static float[] nearAndSky(WallpaperListener listener) throws Exception {
+        float[] x = new float[2];
+        for (Node node : children(listener)) {
+            if (node.getLayer() == 97 || node.getLayer() == 0 && node.getClass() == DualSpriteLayer.class) {
+                x[node.getLayer() == 97 ? 0 : 1] = (float) field(node, BaseActor.class, "screenX");
+            }
+        }
+        return x;
+    }
+
+    @Test
+    public void aDoubleTapOpensTheSettings() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        touch(300, 500);
+        render(listener, 1);
+        lift();
+        render(listener, 1);
+        touch(300, 500);
+        render(listener, 1);
+        lift();
+        shadowOf(getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveWallpapersSettings.class.getName(), started.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_settings), ShadowToast.getTextOfLatestToast());
+        assertTrue(listener.analytics.events.contains(FirebaseAnalytics.Event.SELECT_CONTENT));
+    }
+
+    @Test
+    public void thePreviewRunsTheDemoCycle() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        SkyCycle clock = (SkyCycle) field(listener, WallpaperRenderer.class, "clock");
+        listener.previewStateChange(true);
+        TestGdx.screen.delta = 1;
+        render(listener, 12);
+        assertEquals(3, clock.getCurrentIndex());
+    }
+
+    @Test
+    public void theLicenceCheckRunsAtStartAndItsRefusalLocksTheFullVersion() {
+        Settings2.showBorder = true;
+        start();
+        assertFalse(Settings2.showBorder);
     }
 }
