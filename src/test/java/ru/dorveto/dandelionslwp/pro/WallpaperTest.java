@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -257,5 +259,26 @@ public class WallpaperTest {
         Settings2.showBorder = true;
         start();
         assertFalse(Settings2.showBorder);
+    }
+
+    @Test
+    public void becomingVisibleAndThePeriodicRefreshReloadTheSettings() throws Exception {
+        WallpaperListener listener = startAndDraw(2);
+        Map<?, ?> textures = (Map<?, ?>) field(null, TextureCache.class, "textures");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString(RuntimeEnvironment.getApplication().getString(R.string.time_of_day_key), "4").commit();
+        listener.pause();
+        listener.resume();
+        assertTrue(textures.isEmpty());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, Settings2.timeOfDay);
+
+        prefs.edit().putString(RuntimeEnvironment.getApplication().getString(R.string.time_of_day_key), "1").commit();
+        Field lastRefresh = WallpaperRenderer.class.getDeclaredField("lastRefreshTime");
+        lastRefresh.setAccessible(true);
+        lastRefresh.set(listener, System.currentTimeMillis() - 31 * 60 * 1000);
+        render(listener, 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, Settings2.timeOfDay);
     }
 }
