@@ -202,7 +202,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void theLaunchersScrollMovesNearLayersFurtherThanTheSky() throws Exception {
+    public void theLaunchersScrollAndTheTiltMoveNearLayersFurtherThanTheSky() throws Exception {
         WallpaperListener listener = startAndDraw(2);
         listener.offsetChange(0, 0, 0.25f, 0, 0, 0);
         render(listener, 1);
@@ -214,6 +214,12 @@ public class WallpaperTest {
         float sky = before[1] - after[1];
         assertTrue(sky > 0);
         assertTrue(near > sky);
+
+        TestGdx.finger.tilt = 10;
+        render(listener, 1);
+        float[] tilted = nearAndSky(listener);
+        assertEquals(10, tilted[0] - after[0], 0.01f);
+        assertEquals(0, tilted[1] - after[1], 0.01f);
     }
 
     static float[] nearAndSky(WallpaperListener listener) throws Exception {
