@@ -2,8 +2,6 @@
 // b the fused location API, which hands on to android.location.LocationManager.
 // Provider by priority: 100 (high accuracy) -> "gps"; every other (GpsTracker uses 104, low power)
 // -> "network". Updates come on the main looper with minTime = interval, minDistance 0.
-// Under Robolectric "network" exists but starts disabled: a test enables it with
-// shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true).
 package com.google.android.gms.location;
 
 import android.location.Location;
