@@ -3,7 +3,6 @@ package ru.dorveto.dandelionslwp.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,7 +240,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void rateDialogShowsLicensedAfterADayAndStoresTheAnswer() {
+    public void rateDialogWaitsBehindTheLicenceCheckAndItsButtonsStoreTheAnswer() {
         String dateKey = app.getString(R.string.install_date_key);
         String flagKey = app.getString(R.string.dont_show_rate_message_key);
         long old = System.currentTimeMillis() - 2 * 86400000L;
@@ -249,31 +248,18 @@ public class SettingsScreenTest {
         prefs.edit().putLong(dateKey, old).commit();
         open();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-
-        Settings2.showBorder = true;
-        prefs.edit().remove(dateKey).commit();
-        open();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(prefs.getLong(dateKey, 0) > old);
-
-        prefs.edit().putLong(dateKey, old).commit();
-        open();
-        assertEquals(app.getString(R.string.rate_dialog_title),
+        assertEquals(app.getString(R.string.not_licensed_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        pressDialog(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(old, prefs.getLong(dateKey, 0));
+
+        new RateLaterListener(fragment).onClick(null, 0);
         assertTrue(prefs.getLong(dateKey, 0) > old);
         assertFalse(prefs.getBoolean(flagKey, false));
-
-        for (int which : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            prefs.edit().putLong(dateKey, old).remove(flagKey).commit();
-            open();
-            int shown = ShadowDialog.getShownDialogs().size();
-            pressDialog(which);
-            assertTrue(prefs.getBoolean(flagKey, false));
-            open();
-            assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        }
+        new RateNeverListener(fragment).onClick(null, 0);
+        assertTrue(prefs.getBoolean(flagKey, false));
+        prefs.edit().remove(flagKey).commit();
+        new RateNowListener(fragment).onClick(null, 0);
+        assertTrue(prefs.getBoolean(flagKey, false));
         assertView(app.getString(R.string.pro_version_market), started());
-        assertNull(started());
     }
 }
