@@ -150,7 +150,9 @@ public final class GpsTracker implements com.google.android.gms.common.api.l, co
     public final void stopLocationUpdates() {
         Log.d(logTag, "stopLocationUpdates thread " + Thread.currentThread().getName());
         com.google.android.gms.location.f.b.a(apiClient, this);
-        // Cleared so the next startLocationUpdates goes through apiClient.b() before requesting.
+        // Disconnected and cleared, so the next startLocationUpdates connects through apiClient.b()
+        // again and requests from the connected callback.
+        apiClient.c();
         connected = false;
     }
 }

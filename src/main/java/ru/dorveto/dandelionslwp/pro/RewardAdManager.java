@@ -105,19 +105,19 @@ public final class RewardAdManager implements c {
 
     /**
      * If rewardedAd.a() is true the ad is shown and a reload starts at once. Otherwise the show
-     * waits for the callback logged as loaded. After a failed load, a press also starts a new
-     * load.
+     * waits for the callback logged as loaded. After a failed load, a press first starts a new
+     * load, and the show waits for it.
      */
     public final void showRewarded(boolean reward) {
+        if (loadFailed) {
+            loadRewardAd();
+        }
+
         if (this.rewardedAd.a()) {
             this.rewardedAd.b();
             loadRewardAd();
         } else {
             showPending = true;
-        }
-
-        if (loadFailed) {
-            loadRewardAd();
         }
 
         Bundle params = new Bundle();

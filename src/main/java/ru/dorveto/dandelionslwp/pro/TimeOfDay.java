@@ -14,11 +14,11 @@ final class TimeOfDay {
     private int millis;
 
     public TimeOfDay(SkyCycle skyCycle, int hour, int minute, int second, int millis) {
-        setTime(hour, minute, 0, 0);
+        setTime(hour, minute, second, millis);
     }
 
     public TimeOfDay(SkyCycle skyCycle, long millis) {
-        splitFields(0L);
+        splitFields(millis);
     }
 
     public TimeOfDay(SkyCycle skyCycle, Calendar calendar) {

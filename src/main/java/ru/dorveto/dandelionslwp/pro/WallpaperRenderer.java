@@ -30,7 +30,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
 
     @Override
     public void a() {
-        MathUtils.setApplicationSize(Settings2.appHeight, Settings2.appWidth);
+        MathUtils.setApplicationSize(Settings2.appWidth, Settings2.appHeight);
 
         camera = new com.badlogic.gdx.graphics.l();
         camera.a(false, Settings2.frameCount, Settings2.frameIndex);

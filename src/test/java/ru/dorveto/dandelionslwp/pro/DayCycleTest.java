@@ -111,6 +111,14 @@ public class DayCycleTest {
     }
 
     @Test
+    public void timeOfDayFromMillisecondsKeepsThem() {
+        TimeOfDay time = new TimeOfDay(null, 3_723_004L);
+        assertEquals(3_723_004L, time.getTotalMillis());
+        assertEquals(1, time.getHour());
+        assertEquals(2, time.getMinute());
+    }
+
+    @Test
     public void chosenOrRealMoonPhaseBecomesTheDayNumber() {
         prefs.putBoolean(key(R.string.moon_phase_auto_key), false).putString(key(R.string.moon_phase_key), "7");
         assertEquals(7, cycle().getDayNumber());

@@ -92,7 +92,7 @@ public class LocationTest {
         prefs.edit().putFloat(app.getString(R.string.latitude_key), 10f)
                 .putFloat(app.getString(R.string.longitude_key), 20f).commit();
         Settings2.gpsUpdateRequested = true;
-        start();
+        WallpaperListener listener = start();
         assertTrue(listening());
 
         long before = System.currentTimeMillis();
@@ -118,6 +118,12 @@ public class LocationTest {
         assertEquals(app.getString(R.string.gps_manual_update_summary_last_update) + "\n"
                         + new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(last)),
                 fragment.findPreference(app.getString(R.string.gps_manual_update_key)).getSummary().toString());
+
+        // A later request connects again and listens for a new fix.
+        Settings2.gpsUpdateRequested = true;
+        listener.onVisible();
+        idle();
+        assertTrue(listening());
     }
 
     @Test

@@ -40,6 +40,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import ru.dorveto.dandelionslwp.pro.recommend.AppItem;
+import ru.dorveto.dandelionslwp.pro.recommend.ItemComparator;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     private Application app;
@@ -237,6 +240,9 @@ public class SettingsScreenTest {
         int row = names.length - 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertView("market://details?id=" + packages[order.get(row)], started());
+
+        AppItem item = new AppItem(app, null, names[0], packages[0], priorities[0]);
+        assertEquals(0, new ItemComparator().compare(item, item));
     }
 
     @Test

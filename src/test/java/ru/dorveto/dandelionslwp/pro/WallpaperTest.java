@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.math.h;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -42,6 +43,7 @@ import ru.dorveto.dandelionslwp.pro.scene.core.Node;
 import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
 import ru.dorveto.dandelionslwp.pro.scene.core.layers.FadingSprite;
 import ru.dorveto.dandelionslwp.pro.scene.layers.FrameSwitcher;
+import ru.dorveto.dandelionslwp.pro.scene.layers.PulsingSprite;
 import ru.dorveto.dandelionslwp.pro.scene.core.Group;
 import ru.dorveto.dandelionslwp.pro.scene.core.images.DualSpriteLayer;
 import ru.dorveto.dandelionslwp.pro.texture.CachedTexture;
@@ -153,6 +155,15 @@ public class WallpaperTest {
         }
         assertEquals("moon/moon_7.png", ((SpriteSpec) field(moon, FadingSprite.class, "frames")).getPath());
         assertTrue(moon.visible);
+
+        // The sun, hidden at night, comes back at its set size of 450, not its image's 200.
+        Settings2.timeOfDay = 2;
+        render(listener, 1);
+        for (Node node : children(listener)) {
+            if (node instanceof PulsingSprite) {
+                assertTrue(((PulsingSprite) node).sprite.getWidth() > 400);
+            }
+        }
     }
 
     /** The screen point of a world point, for the 1080 x 1920 screen that shows 720 x 1280. */
@@ -173,13 +184,14 @@ public class WallpaperTest {
         WallpaperListener listener = startAndDraw(2);
         Object scene = field(listener, WallpaperRenderer.class, "sceneRenderer");
         Iterable<?> seeds = (Iterable<?>) field(field(scene, WallpaperScene.class, "dust"), SeedSystem.class, "seeds");
-        touch(300, 500);
+        // Above 0.6 of the height, where seeds spawned on the timer start, so only the tap's are near.
+        touch(300, 1000);
         render(listener, 1);
         lift();
         int near = 0;
         for (Object seed : seeds) {
             h position = (h) field(seed, DandelionSeed.class, "position");
-            if (Math.abs(position.a - 300) < 60 && Math.abs(position.b - 500) < 60) {
+            if (Math.abs(position.a - 300) < 60 && Math.abs(position.b - 1000) < 60) {
                 near++;
             }
         }
@@ -258,6 +270,12 @@ public class WallpaperTest {
         TestGdx.screen.delta = 1;
         render(listener, 12);
         assertEquals(3, clock.getCurrentIndex());
+        // The crossfade has just ended: each sprite handed to the first slot is still cached.
+        for (Node node : children(listener)) {
+            if (node instanceof DualSpriteLayer) {
+                assertTrue(TextureCache.containsRegion((b) field(node, DualSpriteLayer.class, "firstSprite")));
+            }
+        }
     }
 
     @Test

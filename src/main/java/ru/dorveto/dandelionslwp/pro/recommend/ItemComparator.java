@@ -6,7 +6,7 @@ public final class ItemComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Higher priority sorts first. This never returns 0, even for equal priorities.
-        return ((AppItem) obj).priority < ((AppItem) obj2).priority ? 1 : -1;
+        // Higher priority sorts first; equal priorities compare as 0.
+        return Float.compare(((AppItem) obj2).priority, ((AppItem) obj).priority);
     }
 }

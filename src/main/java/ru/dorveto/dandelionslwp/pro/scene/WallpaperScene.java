@@ -219,7 +219,7 @@ public final class WallpaperScene {
         layers.add(new ScrollingSprite(
                 new SpriteSpec[]{new SpriteSpec("clouds.txt", "em.c1"), new SpriteSpec("clouds.txt", "em.c1"),
                         new SpriteSpec("clouds.txt", "d.c1"), new SpriteSpec("clouds.txt", "em.c1"),
-                        new SpriteSpec("clouds.txt", "em.c1"), new SpriteSpec("clouds.txt", "n.c2")}, 1455, 70, .03f, 5, 5f));
+                        new SpriteSpec("clouds.txt", "em.c1"), new SpriteSpec("clouds.txt", "n.c1")}, 1455, 70, .03f, 5, 5f));
         layers.add(new ScrollingSprite(
                 new SpriteSpec[]{new SpriteSpec("clouds.txt", "em.c2"), new SpriteSpec("clouds.txt", "em.c2"),
                         new SpriteSpec("clouds.txt", "d.c2"), new SpriteSpec("clouds.txt", "em.c2"),

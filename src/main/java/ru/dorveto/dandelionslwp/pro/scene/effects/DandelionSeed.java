@@ -128,6 +128,7 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		// Sizes run 10–100. The midpoint 0.055 maps to about 18.
 		s = 1.0f / randomRange(1.0f / 100.0F, 1.0f / 10.0F);
 		size = s;
+		pinned = false;
 		setupMotion(s);
 		if (skipFadeIn && Settings2.loopEnabled) {
 			fadingIn = false;

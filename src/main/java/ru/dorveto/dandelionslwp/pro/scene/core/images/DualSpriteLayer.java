@@ -41,10 +41,12 @@ public class DualSpriteLayer extends BaseActor {
         super.update(timeDelta, tilt);
 
         // When the frame that was second becomes first, the loaded second sprite is handed over
-        // and renamed under the first frame's name and path, so it is not loaded again.
+        // and renamed under the first frame's name and path, so it is not loaded again. The
+        // second slot lets go of it, so its region is not released below.
         if (firstIndex == secondLastIndex) {
             if (firstSprite != null) TextureCache.removeRegion(firstSprite);
             firstSprite = secondSprite;
+            secondSprite = null;
             firstLastIndex = secondLastIndex;
             TextureCache.renameRegion(firstSprite, frames[firstIndex].getName(), frames[firstIndex].getPath());
         }

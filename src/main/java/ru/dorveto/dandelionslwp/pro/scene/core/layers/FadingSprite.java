@@ -115,8 +115,8 @@ public class FadingSprite extends BaseActor {
             sprite.a(alpha);
             TextureCache.markUsed(frames.getName(), frames.getPath());
         } else {
-            // An invisible layer gives its region back. Width and height are zeroed too, so the
-            // next load sizes the sprite itself, and any size given by setSize is lost.
+            // An invisible layer gives its region back. Width and height stay, so the next load
+            // keeps the size given by setSize or taken from the first sprite.
             releaseSprite();
         }
     }
@@ -193,12 +193,10 @@ public class FadingSprite extends BaseActor {
     }
 
     protected final void releaseSprite() {
-        // The region is released before the reference is dropped, and width and height are reset
-        // so the next load takes its size from the sprite.
+        // The region is released before the reference is dropped; width and height stay for the
+        // next load.
         if (sprite != null)
             TextureCache.removeRegion(sprite);
         sprite = null;
-        width = 0;
-        height = 0;
     }
 }
