@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.Random;
 
 public final class MathUtils {
@@ -124,6 +126,6 @@ public final class MathUtils {
             Settings2.fitToHeight = false;
         }
 
-        com.badlogic.gdx.a.a.d.a.a(TAG, "setApplicationSize width = " + width + ", height = " + height);
+        Gdx.app.log(TAG, "setApplicationSize width = " + width + ", height = " + height);
     }
 }

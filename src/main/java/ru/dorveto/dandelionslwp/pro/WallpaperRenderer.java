@@ -1,5 +1,9 @@
 package ru.dorveto.dandelionslwp.pro;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+
 import java.util.Calendar;
 
 import ru.dorveto.dandelionslwp.pro.texture.TextureCache;
@@ -8,7 +12,7 @@ import ru.dorveto.dandelionslwp.pro.scene.WallpaperScene;
 /**
  * Класс, реализующий рендеринг Live Wallpaper
  */
-public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
+public class WallpaperRenderer extends ApplicationAdapter {
     private com.badlogic.gdx.graphics.l camera;
     private com.badlogic.gdx.math.i screenPosition;
     private FluffSystem fluff;
@@ -21,7 +25,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
 
     /**
      * Set at construction, so the first frame's measured duration also includes the setup time
-     * spent in a().
+     * spent in create().
      */
     private long frameStartTime = System.currentTimeMillis();
     private long lastRenderTime;
@@ -29,7 +33,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
     private long frameDuration;
 
     @Override
-    public void a() {
+    public void create() {
         MathUtils.setApplicationSize(Settings2.appWidth, Settings2.appHeight);
 
         camera = new com.badlogic.gdx.graphics.l();
@@ -57,8 +61,8 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
     }
 
     @Override
-    public final void a(int width, int height) {
-        super.a(width, height);
+    public final void resize(int width, int height) {
+        super.resize(width, height);
 
         MathUtils.setApplicationSize(width, height);
         camera.a(false, Settings2.frameCount, Settings2.frameIndex);
@@ -85,24 +89,24 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
     }
 
     @Override
-    public final void l_() {
-        com.badlogic.gdx.a.a.d.e.glClear(16384);
+    public final void render() {
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.a();
         fluff.update(camera.f);
 
-        screenPosition.a(com.badlogic.gdx.a.a.d.c.c(), com.badlogic.gdx.a.a.d.c.d(), 0.0F);
+        screenPosition.a(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
 
         // Unproject the touch point from screen into world coordinates
         com.badlogic.gdx.graphics.a projectionCamera = camera;
         com.badlogic.gdx.math.i point = screenPosition;
-        float screenWidth = com.badlogic.gdx.a.a.d.b.a();
-        float screenHeight = com.badlogic.gdx.a.a.d.b.b();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
         float touchX = point.a;
         float touchY = point.b;
         // Window y runs downward, so it is flipped before mapping to -1..1. For a width of 1080, x
         // = 540 becomes 0.
-        float flippedY = com.badlogic.gdx.a.a.d.b.b() - touchY - 1.0F;
+        float flippedY = Gdx.graphics.getHeight() - touchY - 1.0F;
         point.a = touchX * 2.0F / screenWidth - 1.0F;
         point.b = flippedY * 2.0F / screenHeight - 1.0F;
         // Depth 0..1 maps to -1..1, so the 0 set above becomes -1.
@@ -120,11 +124,11 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
             listener.onFrame(scene, screenPosition);
         }
 
-        if (com.badlogic.gdx.a.a.d.c.f()) {
+        if (Gdx.input.justTouched()) {
             sceneRenderer.renderDust(screenPosition);
         }
 
-        if (com.badlogic.gdx.a.a.d.c.e()) {
+        if (Gdx.input.isTouched()) {
             sceneRenderer.renderSparkles(screenPosition);
         }
 
@@ -132,7 +136,7 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
             listener.onTap();
         }
 
-        float delta = com.badlogic.gdx.a.a.d.b.c();
+        float delta = Gdx.graphics.getDeltaTime();
         // Read before update and cleared after it, so update still sees firstRun on the first
         // frame.
         boolean isFirstRun = Settings2.firstRun;
@@ -188,10 +192,10 @@ public class WallpaperRenderer extends com.badlogic.gdx.c_2 {
     }
 
     /**
-     * Recomputes the schedule from the current time; does nothing if called before a() has created
-     * the clock.
+     * Recomputes the schedule from the current time; does nothing if called before create() has
+     * created the clock.
      */
-    public final void m_() {
+    public void resume() {
         if (clock != null) {
             clock.computeSchedule(Calendar.getInstance());
         }

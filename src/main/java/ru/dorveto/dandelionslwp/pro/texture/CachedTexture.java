@@ -1,5 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.texture;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.d;
 import com.badlogic.gdx.graphics.q;
 
@@ -70,7 +71,7 @@ public final class CachedTexture {
 
         if (texture != null) texture.d();
         if (atlas != null) atlas.a();
-        com.badlogic.gdx.a.a.d.a.a(logTag, "Dispose texture '" + name + "'");
+        Gdx.app.log(logTag, "Dispose texture '" + name + "'");
     }
 
 }

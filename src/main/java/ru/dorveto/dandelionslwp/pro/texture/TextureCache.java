@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.texture;
 
-import com.badlogic.gdx.a.a.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.q;
@@ -45,9 +45,9 @@ public final class TextureCache {
             }
             else {
 
-                d.a.a(logTag, "Load texture '" + name + "'");
+                Gdx.app.log(logTag, "Load texture '" + name + "'");
                 try {
-                    q tex = new q(d.d_3.a(dataDir + name));
+                    q tex = new q(Gdx.files.internal(dataDir + name));
                     tex.a(r.Linear, r.Linear);
                     // New entries start marked, so a texture loaded after a pass survives the next
                     // disposeUnused.
@@ -56,7 +56,7 @@ public final class TextureCache {
                     regions.a(new CachedRegion(name, region));
                     return region;
                 } catch (Exception e) {
-                    d.a.a("Tag", "Error load texture '" + name + "'");
+                    Gdx.app.log("Tag", "Error load texture '" + name + "'");
                     e.printStackTrace();
                 }
             }
@@ -67,18 +67,18 @@ public final class TextureCache {
                 regions.a(new CachedRegion(atlasName, region));
                 return region;
             } else {
-                d.a.a(logTag, "Load atlas '" + atlasName + "'");
+                Gdx.app.log(logTag, "Load atlas '" + atlasName + "'");
                 try {
-                    com.badlogic.gdx.graphics.g2d.d atl = new com.badlogic.gdx.graphics.g2d.d(d.d_3.a(dataDir + atlasName));
+                    com.badlogic.gdx.graphics.g2d.d atl = new com.badlogic.gdx.graphics.g2d.d(Gdx.files.internal(dataDir + atlasName));
                     textures.put(atlasName, new CachedTexture(atl, atlasName));
                     b region = atl.a(name);
                     // A missing sprite is only logged; the null region is still recorded and
                     // returned.
-                    if (region == null) d.a.a("dfg", "Sprite " + name + " is null!");
+                    if (region == null) Gdx.app.log("dfg", "Sprite " + name + " is null!");
                     regions.a(new CachedRegion(atlasName, region));
                     return region;
                 } catch (Exception e) {
-                    d.a.a("Tag", "Error load atlas '" + atlasName + "'");
+                    Gdx.app.log("Tag", "Error load atlas '" + atlasName + "'");
                     e.printStackTrace();
                 }
             }
@@ -163,7 +163,7 @@ public final class TextureCache {
             ((CachedTexture)i.next()).dispose();
         textures.clear();
         Settings2.firstRun = true;
-        d.a.a("wer", "resources clear!");
+        Gdx.app.log("wer", "resources clear!");
     }
 
 
@@ -190,7 +190,7 @@ public final class TextureCache {
 
     public static void loadParticles() {
 
-        texture = new q(d.d_3.a("data/particles.png"));
+        texture = new q(Gdx.files.internal("data/particles.png"));
         // Both divisions are integer, e.g. 500 / 3 gives 166 and drops the remainder; columns and
         // rows must be nonzero.
         particleRegions = k.a(texture, texture.b() / Settings2.columns, texture.c() / Settings2.rows);

@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro.scene.core;
 
+import com.badlogic.gdx.utils.NumberUtils;
+
 public final class SpriteSpec {
     private float blue = 1.0f;
     private float endAlpha = 0.0f;
@@ -31,7 +33,7 @@ public final class SpriteSpec {
     // Packs the components into an ABGR float colour
     private static float packColor(float r, float g, float b, float a) {
         // Components must lie in 0..1. Each is truncated to a byte, so 0.5 gives 127.
-        return com.badlogic.gdx.a.a.d.a((((int) (255.0f * a)) << 24) | (((int) (255.0f * b)) << 16) | (((int) (255.0f * g)) << 8) | ((int) (255.0f * r)));
+        return NumberUtils.intToFloatColor((((int) (255.0f * a)) << 24) | (((int) (255.0f * b)) << 16) | (((int) (255.0f * g)) << 8) | ((int) (255.0f * r)));
     }
 
     /**
