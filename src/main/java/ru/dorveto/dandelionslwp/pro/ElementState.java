@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro;
 
+import com.badlogic.gdx.math.Vector3;
+
 /**
  * configure keeps only amplitude, phase and animate (stored as active), and the getters return
  * them unchanged.
@@ -14,7 +16,7 @@ public final class ElementState {
     }
 
     public final void configure(float amplitude, float angleStep, float phase, boolean clampMin, boolean clampMax,
-                               com.badlogic.gdx.math.i region, boolean animate, float offset) {
+                               Vector3 region, boolean animate, float offset) {
         this.amplitude = amplitude;
         this.phase = phase;
         this.active = animate;

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.math.Vector3;
 import com.google.android.a.a.LicenseChecker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,7 +60,7 @@ public class WallpaperListener extends WallpaperRenderer implements AndroidWallp
     }
 
     @Override
-    public void onFrame(ElementState scene, com.badlogic.gdx.math.i screenPosition) {
+    public void onFrame(ElementState scene, Vector3 screenPosition) {
         boolean doubleTap = false;
         if (Gdx.input.justTouched()) {
             long now = System.currentTimeMillis();

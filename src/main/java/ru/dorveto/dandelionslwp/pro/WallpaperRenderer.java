@@ -3,6 +3,8 @@ package ru.dorveto.dandelionslwp.pro;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Calendar;
 
@@ -13,8 +15,8 @@ import ru.dorveto.dandelionslwp.pro.scene.WallpaperScene;
  * Класс, реализующий рендеринг Live Wallpaper
  */
 public class WallpaperRenderer extends ApplicationAdapter {
-    private com.badlogic.gdx.graphics.l camera;
-    private com.badlogic.gdx.math.i screenPosition;
+    private OrthographicCamera camera;
+    private Vector3 screenPosition;
     private FluffSystem fluff;
     private ElementState scene;
     private SkyCycle clock;
@@ -36,10 +38,10 @@ public class WallpaperRenderer extends ApplicationAdapter {
     public void create() {
         MathUtils.setApplicationSize(Settings2.appWidth, Settings2.appHeight);
 
-        camera = new com.badlogic.gdx.graphics.l();
-        camera.a(false, Settings2.frameCount, Settings2.frameIndex);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, Settings2.frameCount, Settings2.frameIndex);
 
-        screenPosition = new com.badlogic.gdx.math.i();
+        screenPosition = new Vector3();
 
         TextureCache.loadParticles();
 
@@ -65,8 +67,8 @@ public class WallpaperRenderer extends ApplicationAdapter {
         super.resize(width, height);
 
         MathUtils.setApplicationSize(width, height);
-        camera.a(false, Settings2.frameCount, Settings2.frameIndex);
-        camera.a.b =
+        camera.setToOrtho(false, Settings2.frameCount, Settings2.frameIndex);
+        camera.position.y =
                 Settings2.screenHeight / 2;
     }
 
@@ -92,33 +94,31 @@ public class WallpaperRenderer extends ApplicationAdapter {
     public final void render() {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        camera.a();
-        fluff.update(camera.f);
+        camera.update();
+        fluff.update(camera.combined);
 
-        screenPosition.a(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
+        screenPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
 
         // Unproject the touch point from screen into world coordinates
-        com.badlogic.gdx.graphics.a projectionCamera = camera;
-        com.badlogic.gdx.math.i point = screenPosition;
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
-        float touchX = point.a;
-        float touchY = point.b;
+        float touchX = screenPosition.x;
+        float touchY = screenPosition.y;
         // Window y runs downward, so it is flipped before mapping to -1..1. For a width of 1080, x
         // = 540 becomes 0.
         float flippedY = Gdx.graphics.getHeight() - touchY - 1.0F;
-        point.a = touchX * 2.0F / screenWidth - 1.0F;
-        point.b = flippedY * 2.0F / screenHeight - 1.0F;
+        screenPosition.x = touchX * 2.0F / screenWidth - 1.0F;
+        screenPosition.y = flippedY * 2.0F / screenHeight - 1.0F;
         // Depth 0..1 maps to -1..1, so the 0 set above becomes -1.
-        point.c = point.c * 2.0F - 1.0F;
-        float[] matrix = projectionCamera.g.a;
+        screenPosition.z = screenPosition.z * 2.0F - 1.0F;
+        float[] matrix = camera.invProjectionView.val;
         // The matrix is read column-major (row r, column c at index c*4+r), and the result is
         // divided by w.
-        float inverseW = 1.0F / (point.a * matrix[3] + point.b * matrix[7] + point.c * matrix[11] + matrix[15]);
-        float worldX = (point.a * matrix[0] + point.b * matrix[4] + point.c * matrix[8] + matrix[12]) * inverseW;
-        float worldY = (point.a * matrix[1] + point.b * matrix[5] + point.c * matrix[9] + matrix[13]) * inverseW;
-        float worldZ = point.a * matrix[2] + point.b * matrix[6] + point.c * matrix[10];
-        point.a(worldX, worldY, (matrix[14] + worldZ) * inverseW);
+        float inverseW = 1.0F / (screenPosition.x * matrix[3] + screenPosition.y * matrix[7] + screenPosition.z * matrix[11] + matrix[15]);
+        float worldX = (screenPosition.x * matrix[0] + screenPosition.y * matrix[4] + screenPosition.z * matrix[8] + matrix[12]) * inverseW;
+        float worldY = (screenPosition.x * matrix[1] + screenPosition.y * matrix[5] + screenPosition.z * matrix[9] + matrix[13]) * inverseW;
+        float worldZ = screenPosition.x * matrix[2] + screenPosition.y * matrix[6] + screenPosition.z * matrix[10];
+        screenPosition.set(worldX, worldY, (matrix[14] + worldZ) * inverseW);
 
         if (listener != null) {
             listener.onFrame(scene, screenPosition);

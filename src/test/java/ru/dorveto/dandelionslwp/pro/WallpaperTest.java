@@ -18,7 +18,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Vector2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -190,8 +190,8 @@ public class WallpaperTest {
         lift();
         int near = 0;
         for (Object seed : seeds) {
-            h position = (h) field(seed, DandelionSeed.class, "position");
-            if (Math.abs(position.a - 300) < 60 && Math.abs(position.b - 1000) < 60) {
+            Vector2 position = (Vector2) field(seed, DandelionSeed.class, "position");
+            if (Math.abs(position.x - 300) < 60 && Math.abs(position.y - 1000) < 60) {
                 near++;
             }
         }

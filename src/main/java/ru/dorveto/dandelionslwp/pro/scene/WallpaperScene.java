@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro.scene;
 
+import com.badlogic.gdx.math.Vector3;
+
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
 import ru.dorveto.dandelionslwp.pro.SkyCycle;
 import ru.dorveto.dandelionslwp.pro.ElementState;
@@ -291,7 +293,7 @@ public final class WallpaperScene {
      * Hands the touch point to dust. In this class the field is assigned once in the constructor
      * and never cleared, so the check only skips the call while it has not been set.
      */
-    public final void renderDust(com.badlogic.gdx.math.i s) {
+    public final void renderDust(Vector3 s) {
         if (dust != null) dust.spawnAt(s);
     }
 
@@ -309,7 +311,7 @@ public final class WallpaperScene {
      * Hands the touch point to sparkles. As with dust, the field is assigned once in the
      * constructor and never cleared.
      */
-    public final void renderSparkles(com.badlogic.gdx.math.i s) {
+    public final void renderSparkles(Vector3 s) {
         if (sparkles != null) sparkles.onTouch(s);
     }
 }

@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 
 import ru.dorveto.dandelionslwp.pro.MathUtils;
 import ru.dorveto.dandelionslwp.pro.Settings2;
@@ -25,7 +25,7 @@ public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
 	}
 
 	public final void update(long now, float dt, float movementInput,
-			float baseAlpha, boolean touch, i touchPos) {
+			float baseAlpha, boolean touch, Vector3 touchPos) {
 		// baseY counts from the top of the screen.
 		posY = Settings2.screenHeight - this.baseY;
 		// Shifts by (frameCount − screenWidth)/2 to centre the field layout.
@@ -33,11 +33,11 @@ public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
 
 		posX += Settings2.maxSpeed * movementInput * (Settings2.alphaLevel + (1.0F - Settings2.alphaLevel));
 
-		alpha = MathUtils.clamp(com.badlogic.gdx.math.c.a((now - spawnTime) / (float) period));
+		alpha = MathUtils.clamp(com.badlogic.gdx.math.MathUtils.sin((now - spawnTime) / (float) period));
 		if (touch) {
 			// A touch nearby pushes the blossom forward in its pulse
-			float dx = (touchPos.a - posX);
-			float dy = (touchPos.b - posY);
+			float dx = (touchPos.x - posX);
+			float dy = (touchPos.y - posY);
 			float dz = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
 			// factor is 1 at the touch and falls to 0 at 120 or more. For example, a distance of
 			// 60 gives 0.5.
@@ -47,7 +47,7 @@ public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
 				// the pulse, never lowers it.
 				spawnTime = now - (long) (factor * period * Math.PI / 2.0);
 				alpha = MathUtils
-						.clamp(com.badlogic.gdx.math.c.a((now - spawnTime) / (float) period));
+						.clamp(com.badlogic.gdx.math.MathUtils.sin((now - spawnTime) / (float) period));
 
 			}
 		}

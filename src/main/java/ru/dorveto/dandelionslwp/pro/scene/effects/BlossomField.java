@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.a_2;
 
 import ru.dorveto.dandelionslwp.pro.ElementState;
@@ -40,7 +40,7 @@ public final class BlossomField implements Node {
 
     private boolean touched = false;
 
-    private i touchPoint;
+    private Vector3 touchPoint;
 
     public BlossomField(int i) {
         this.blossoms = new a_2();
@@ -73,7 +73,7 @@ public final class BlossomField implements Node {
         touched = false;
     }
 
-    public final void onTouch(i where) {
+    public final void onTouch(Vector3 where) {
         touched = true;
         touchPoint = where;
     }

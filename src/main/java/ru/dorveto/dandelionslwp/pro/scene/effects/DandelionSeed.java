@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -22,7 +22,7 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 
 	private int fadeInDuration = 3000, fadeOutDelay = 15000, mode;
 
-	private h position;
+	private Vector2 position;
 
 	private boolean fadingIn, fadingOut, alive, pinned;
 
@@ -30,22 +30,22 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 
 	public DandelionSeed() {
 		super(TextureCache.getRandomParticle(Settings2.level));
-		position = new h();
+		position = new Vector2();
 		alive = false;
 		mode = Settings2.level;
 	}
 
 	private float computeSwayX(long elapsed2) {
 
-		swayX = com.badlogic.gdx.math.c
-				.a((phaseOffset + elapsed2) / swayPeriodX);
+		swayX = com.badlogic.gdx.math.MathUtils
+				.sin((phaseOffset + elapsed2) / swayPeriodX);
 
 		return swayAmpX * swayX;
 	}
 
 	private float computeSwayY(long elapsed2) {
 		return swayAmpY
-				* com.badlogic.gdx.math.c.a((phaseOffset + elapsed2)
+				* com.badlogic.gdx.math.MathUtils.sin((phaseOffset + elapsed2)
 						/ swayPeriodY);
 	}
 
@@ -69,14 +69,14 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		velocityX = 0.0F;
 		fadingOut = false;
 		if (sx)
-			position.a = random.nextInt(Settings2.frameCount);
+			position.x = random.nextInt(Settings2.frameCount);
 		else
-			position.a = x;
+			position.x = x;
 		if (sy)
-			position.b = randomRange(minY, Settings2.screenHeight * 0.6f);
+			position.y = randomRange(minY, Settings2.screenHeight * 0.6f);
 		else
-			position.b = y;
-		position.a(-size / 2, -size / 2);
+			position.y = y;
+		position.add(-size / 2, -size / 2);
 		alive = true;
 		elapsed = 0L;
 		startTime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		prevX = computeSwayX(elapsed);
 		prevY = computeSwayY(elapsed);
 		lastUpdate = System.currentTimeMillis();
-		b(position.a, position.b);
+		b(position.x, position.y);
 	}
 
 	private static float randomRange(float min, float max) {
@@ -163,26 +163,26 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 
 		float deltaY = prevY - verticalNow;
 
-		position.a(
-				com.badlogic.gdx.math.c.b(0.0f) * deltaX
-						+ com.badlogic.gdx.math.c.a(0.0f) * deltaY
+		position.add(
+				com.badlogic.gdx.math.MathUtils.cos(0.0f) * deltaX
+						+ com.badlogic.gdx.math.MathUtils.sin(0.0f) * deltaY
 						+ velocityX,
-				deltaY * com.badlogic.gdx.math.c.b(0.0f)
-						- com.badlogic.gdx.math.c.a(0.0f) * deltaX);
+				deltaY * com.badlogic.gdx.math.MathUtils.cos(0.0f)
+						- com.badlogic.gdx.math.MathUtils.sin(0.0f) * deltaX);
 		prevX = swayNow;
 		prevY = verticalNow;
 		// Unpinned seeds wrap by frameCount+size, reappearing just past the opposite edge.
-		if (position.a > Settings2.frameCount && !pinned)
-			position.a -= (Settings2.frameCount + size);
+		if (position.x > Settings2.frameCount && !pinned)
+			position.x -= (Settings2.frameCount + size);
 		float leftBoundary = -size;
-		if (position.a < leftBoundary && !pinned)
-			position.a += (Settings2.frameCount + size);
+		if (position.x < leftBoundary && !pinned)
+			position.x += (Settings2.frameCount + size);
 		// The lowest 20% of the band from minY up fades linearly. With screenHeight 1000 and minY
 		// 200, y=280 gives 80/160 = 0.5.
-		if ((Settings2.screenHeight - position.b)
+		if ((Settings2.screenHeight - position.y)
 				/ (Settings2.screenHeight - minY) > 0.80000000000000004D) {
 			float heightRange = 0.2F * (Settings2.screenHeight - minY);
-			float heightGap = position.b - minY;
+			float heightGap = position.y - minY;
 			finalAlpha = baseAlpha * (heightGap / heightRange);
 		} else {
 			finalAlpha = baseAlpha;
@@ -212,10 +212,10 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 			float flutterBase = finalAlpha;
 			long totalTime = elapsed;
 			// One cycle lasts 2π·flutterPeriod ms. At 250 that is about 1571 ms.
-			int cycle = (int) (totalTime / flutterPeriod / 3.141592653589793D / 2.0D);
+			int cycle = (int) (totalTime / flutterPeriod / Math.PI / 2.0D);
 			float flutterFactor = cycle % 3 == 0 ? MathUtils
-					.clamp(3.0F * com.badlogic.gdx.math.c
-							.a(totalTime
+					.clamp(3.0F * com.badlogic.gdx.math.MathUtils
+							.sin(totalTime
 									/ flutterPeriod))
 					: 0.0F;
 			finalAlpha = flutterBase * flutterFactor;
@@ -223,7 +223,7 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		} else {
 			b(windBrightness, windBrightness, windBrightness, finalAlpha);
 		}
-		b(position.a, position.b);
+		b(position.x, position.y);
 		if (mode != 0) {
 			float paralaxTiltAmount = (1.0f - Math.abs(swayX));
 			c(-45.0F * paralaxTiltAmount * Math.signum(deltaX));
@@ -231,9 +231,9 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		lastUpdate = now;
 		// Leaving the band below minY, above screenHeight+100 or sideways ends the seed, even when
 		// pinned.
-		alive = position.b >= minY
-				&& position.b <= Settings2.screenHeight + 100
-				&& position.a >= -size && position.a <= Settings2.frameCount;
+		alive = position.y >= minY
+				&& position.y <= Settings2.screenHeight + 100
+				&& position.x >= -size && position.x <= Settings2.frameCount;
 		return alive;
 	}
 }

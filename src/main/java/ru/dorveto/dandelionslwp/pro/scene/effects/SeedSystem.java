@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.a_2;
 import com.badlogic.gdx.utils.s;
 
@@ -99,13 +99,13 @@ public final class SeedSystem implements Node {
     /**
      * Needs showTrail and useGravity. It adds 1 seed in loop burst mode and 5 otherwise.
      */
-    public final void spawnAt(i randomOffset) {
+    public final void spawnAt(Vector3 randomOffset) {
         if(Settings2.showTrail) {
             if (Settings2.useGravity) {
                 if (Settings2.loopEnabled && burstMode)
-                    spawnSeeds(randomOffset.a, randomOffset.b, 1);
+                    spawnSeeds(randomOffset.x, randomOffset.y, 1);
                 else
-                    spawnSeeds(randomOffset.a, randomOffset.b, 5);
+                    spawnSeeds(randomOffset.x, randomOffset.y, 5);
             }
         }
     }

@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro.scene.layers;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
 import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
 import ru.dorveto.dandelionslwp.pro.scene.core.images.PulseLayer;
@@ -64,7 +66,7 @@ public class RotatingSwing extends PulseLayer {
             progress = ((float) (System.currentTimeMillis() - this.startTime2)) / this.period;
         }
         // Cosine easing between the previous and the target angle
-        this.angle = this.previousAngle + (((1.0f - com.badlogic.gdx.math.c.b(progress * 3.1415927f)) / 2.0f) * (this.targetAngle - this.previousAngle));
+        this.angle = this.previousAngle + (((1.0f - MathUtils.cos(progress * MathUtils.PI)) / 2.0f) * (this.targetAngle - this.previousAngle));
         this.currentAngle = this.angle;
     }
 
