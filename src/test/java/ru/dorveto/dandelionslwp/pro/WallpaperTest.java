@@ -17,7 +17,6 @@ import android.view.SurfaceHolder;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.math.Vector2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -273,7 +272,7 @@ public class WallpaperTest {
         // The crossfade has just ended: each sprite handed to the first slot is still cached.
         for (Node node : children(listener)) {
             if (node instanceof DualSpriteLayer) {
-                assertTrue(TextureCache.containsRegion((b) field(node, DualSpriteLayer.class, "firstSprite")));
+                assertTrue(TextureCache.containsRegion((Sprite) field(node, DualSpriteLayer.class, "firstSprite")));
             }
         }
     }

@@ -1,24 +1,24 @@
 package ru.dorveto.dandelionslwp.pro.texture;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Pairs a region with its cache key; disposeUnused matches on this name.
  */
 public final class CachedRegion {
 
-    private b region;
+    private Sprite region;
     private String name;
 
 
-    public CachedRegion(String name, b region) {
+    public CachedRegion(String name, Sprite region) {
 
         this.name = name;
         this.region = region;
     }
 
 
-    public b getRegion() {
+    public Sprite getRegion() {
 
         return region;
     }

@@ -1,8 +1,8 @@
 package ru.dorveto.dandelionslwp.pro.texture;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Holds either a plain texture or an atlas, and the other field stays null.
@@ -11,8 +11,8 @@ public final class CachedTexture {
 
     private static String logTag = "RSDN resources UsedTexture";
 
-    private q texture;
-    private d atlas;
+    private Texture texture;
+    private TextureAtlas atlas;
     /**
      * Starts marked, so a fresh entry survives its first disposeUnused pass.
      */
@@ -20,27 +20,27 @@ public final class CachedTexture {
     private String name;
 
 
-    public CachedTexture(d atlas, String name) {
+    public CachedTexture(TextureAtlas atlas, String name) {
 
         this.atlas = atlas;
         this.name = name;
     }
 
 
-    public CachedTexture(q texture, String name) {
+    public CachedTexture(Texture texture, String name) {
 
         this.texture = texture;
         this.name = name;
     }
 
 
-    public q getTexture() {
+    public Texture getTexture() {
 
         return texture;
     }
 
 
-    public d getAtlas() {
+    public TextureAtlas getAtlas() {
 
         return atlas;
     }
@@ -69,8 +69,8 @@ public final class CachedTexture {
      */
     public void dispose() {
 
-        if (texture != null) texture.d();
-        if (atlas != null) atlas.a();
+        if (texture != null) texture.dispose();
+        if (atlas != null) atlas.dispose();
         Gdx.app.log(logTag, "Dispose texture '" + name + "'");
     }
 

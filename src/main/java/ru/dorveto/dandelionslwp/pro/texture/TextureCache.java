@@ -1,10 +1,11 @@
 package ru.dorveto.dandelionslwp.pro.texture;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.a_2;
 
 import java.util.HashMap;
@@ -25,20 +26,20 @@ public final class TextureCache {
     private static Random               random         = new Random();
     private static Map                  textures       = new HashMap();
     private static a_2                  regions        = new a_2();
-    private static q                    texture;
-    private static k                    particleRegions[][];
+    private static Texture              texture;
+    private static TextureRegion        particleRegions[][];
 
 
     // An empty atlasName loads name as a plain texture, otherwise name is a sprite inside the atlas.
-    public static b loadRegion(String atlasName, String name) {
+    public static Sprite loadRegion(String atlasName, String name) {
 
         // atlasName must not be null, since isEmpty is called on it.
         if (atlasName.isEmpty()) {
 
             if (textures.containsKey(name)) {
-                q tex = ((CachedTexture)textures.get(name)).getTexture();
-                tex.a(r.Linear, r.Linear);
-                b region = new b(tex);
+                Texture tex = ((CachedTexture)textures.get(name)).getTexture();
+                tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                Sprite region = new Sprite(tex);
                 // A new entry is recorded on every call, even when the texture is already cached.
                 regions.a(new CachedRegion(name, region));
                 return region;
@@ -47,12 +48,12 @@ public final class TextureCache {
 
                 Gdx.app.log(logTag, "Load texture '" + name + "'");
                 try {
-                    q tex = new q(Gdx.files.internal(dataDir + name));
-                    tex.a(r.Linear, r.Linear);
+                    Texture tex = new Texture(Gdx.files.internal(dataDir + name));
+                    tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
                     // New entries start marked, so a texture loaded after a pass survives the next
                     // disposeUnused.
                     textures.put(name, new CachedTexture(tex, name));
-                    b region = new b(tex);
+                    Sprite region = new Sprite(tex);
                     regions.a(new CachedRegion(name, region));
                     return region;
                 } catch (Exception e) {
@@ -63,15 +64,15 @@ public final class TextureCache {
         } else {
 
             if (textures.containsKey(atlasName)) {
-                b region = ((CachedTexture)textures.get(atlasName)).getAtlas().a(name);
+                Sprite region = ((CachedTexture)textures.get(atlasName)).getAtlas().createSprite(name);
                 regions.a(new CachedRegion(atlasName, region));
                 return region;
             } else {
                 Gdx.app.log(logTag, "Load atlas '" + atlasName + "'");
                 try {
-                    com.badlogic.gdx.graphics.g2d.d atl = new com.badlogic.gdx.graphics.g2d.d(Gdx.files.internal(dataDir + atlasName));
+                    TextureAtlas atl = new TextureAtlas(Gdx.files.internal(dataDir + atlasName));
                     textures.put(atlasName, new CachedTexture(atl, atlasName));
-                    b region = atl.a(name);
+                    Sprite region = atl.createSprite(name);
                     // A missing sprite is only logged; the null region is still recorded and
                     // returned.
                     if (region == null) Gdx.app.log("dfg", "Sprite " + name + " is null!");
@@ -88,7 +89,7 @@ public final class TextureCache {
     }
 
 
-    public static k getRandomParticle(int row) {
+    public static TextureRegion getRandomParticle(int row) {
 
         // Particles load on first use; row must be a valid row index, and the column is picked
         // from 0 to Settings2.columns - 1.
@@ -125,7 +126,7 @@ public final class TextureCache {
     }
 
 
-    public static void renameRegion(b region, String atlasName, String name) {
+    public static void renameRegion(Sprite region, String atlasName, String name) {
 
         // Regions match by identity, not equals; the new name decides which key disposeUnused ties
         // the region to.
@@ -142,7 +143,7 @@ public final class TextureCache {
     }
 
 
-    public static boolean containsRegion(b region) {
+    public static boolean containsRegion(Sprite region) {
 
         boolean result = false;
         for (int i = 0; i < regions.b; i++)
@@ -167,7 +168,7 @@ public final class TextureCache {
     }
 
 
-    public static void removeRegion(b region) {
+    public static void removeRegion(Sprite region) {
 
         for (int i = 0; i < regions.b; i++)
             if (((CachedRegion)regions.a(i)).getRegion() == region) {
@@ -190,10 +191,10 @@ public final class TextureCache {
 
     public static void loadParticles() {
 
-        texture = new q(Gdx.files.internal("data/particles.png"));
+        texture = new Texture(Gdx.files.internal("data/particles.png"));
         // Both divisions are integer, e.g. 500 / 3 gives 166 and drops the remainder; columns and
         // rows must be nonzero.
-        particleRegions = k.a(texture, texture.b() / Settings2.columns, texture.c() / Settings2.rows);
+        particleRegions = TextureRegion.split(texture, texture.getWidth() / Settings2.columns, texture.getHeight() / Settings2.rows);
     }
 
 }

@@ -1,12 +1,13 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
 
 import ru.dorveto.dandelionslwp.pro.MathUtils;
 import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.texture.TextureCache;
 
-public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
+public final class Blossom extends Sprite {
 
 	private float baseX, baseY, posX, posY, period, scale, alpha, size,
 			tiltAmount;
@@ -17,7 +18,7 @@ public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
 		spawnTime = System.currentTimeMillis();
 		baseX = startX;
 		baseY = startY;
-		b(posX, posY);
+		setPosition(posX, posY);
 		alpha = 0.0F;
 		period = MathUtils.randomBetween(500.0F, 2000.0F);
 		scale = MathUtils.randomBetween(7.0F, 14.0F);
@@ -56,10 +57,10 @@ public final class Blossom extends com.badlogic.gdx.graphics.g2d.b {
 		// The half-size shift keeps scaling centred on the anchor.
 		posX -= size / 2;
 		posY -= size / 2;
-		a(alpha);
-		a(size, size);
-		d(tiltAmount * dt);
-		d(size / 2, size / 2);
-		b(posX, posY);
+		setAlpha(alpha);
+		setSize(size, size);
+		rotate(tiltAmount * dt);
+		setOrigin(size / 2, size / 2);
+		setPosition(posX, posY);
 	}
 }

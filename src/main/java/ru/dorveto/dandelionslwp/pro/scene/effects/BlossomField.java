@@ -104,7 +104,7 @@ public final class BlossomField implements Node {
     public final void draw(FluffSystem batch) {
         if (active) {
             for (Blossom blossom : (Iterable<Blossom>) blossoms) {
-                blossom.a(batch);
+                blossom.draw(batch);
             }
         }
     }

@@ -1,5 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
@@ -12,7 +13,7 @@ import ru.dorveto.dandelionslwp.pro.texture.TextureCache;
  * Sprite for one drifting seed. Its texture set follows Settings2.level, or Settings2.quality in
  * burst-and-loop mode, and is swapped only when that setting has changed.
  */
-public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
+public final class DandelionSeed extends Sprite {
 
 	private long fadeOutStart, phaseOffset, elapsed, lastUpdate, startTime;
 
@@ -57,11 +58,11 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 			boolean sy) {
 		if (skipFadeIn && Settings2.loopEnabled) {
 			if (mode != Settings2.quality) {
-				super.a(TextureCache.getRandomParticle(Settings2.quality));
+				super.setRegion(TextureCache.getRandomParticle(Settings2.quality));
 				mode = Settings2.quality;
 			}
 		} else if (mode != Settings2.level) {
-			super.a(TextureCache.getRandomParticle(Settings2.level));
+			super.setRegion(TextureCache.getRandomParticle(Settings2.level));
 			mode = Settings2.level;
 		}
 		// A random phase of up to 3000 ms keeps seeds from swaying in step.
@@ -85,7 +86,7 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 		prevX = computeSwayX(elapsed);
 		prevY = computeSwayY(elapsed);
 		lastUpdate = System.currentTimeMillis();
-		b(position.x, position.y);
+		setPosition(position.x, position.y);
 	}
 
 	private static float randomRange(float min, float max) {
@@ -106,8 +107,8 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 				* Settings2.screenHeight;
 
 		baseAlpha = 1.0F;
-		a(s, s);
-		d(s / 2.0f, s / 2.0f);
+		setSize(s, s);
+		setOrigin(s / 2.0f, s / 2.0f);
 	}
 
 	public final void start(boolean skipFadeIn, float x, float y) {
@@ -219,14 +220,14 @@ public final class DandelionSeed extends com.badlogic.gdx.graphics.g2d.b {
 									/ flutterPeriod))
 					: 0.0F;
 			finalAlpha = flutterBase * flutterFactor;
-			b(1.0F, 1.0F, 1.0F, finalAlpha);
+			setColor(1.0F, 1.0F, 1.0F, finalAlpha);
 		} else {
-			b(windBrightness, windBrightness, windBrightness, finalAlpha);
+			setColor(windBrightness, windBrightness, windBrightness, finalAlpha);
 		}
-		b(position.x, position.y);
+		setPosition(position.x, position.y);
 		if (mode != 0) {
 			float paralaxTiltAmount = (1.0f - Math.abs(swayX));
-			c(-45.0F * paralaxTiltAmount * Math.signum(deltaX));
+			setRotation(-45.0F * paralaxTiltAmount * Math.signum(deltaX));
 		}
 		lastUpdate = now;
 		// Leaving the band below minY, above screenHeight+100 or sideways ends the seed, even when

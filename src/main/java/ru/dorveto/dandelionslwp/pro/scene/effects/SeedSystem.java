@@ -127,7 +127,7 @@ public final class SeedSystem implements Node {
     public final void draw(FluffSystem batch) {
         batch.setOffsetAndAlpha(0,alpha);
         for (DandelionSeed s : (Iterable<DandelionSeed>) seeds) {
-            s.a(batch);
+            s.draw(batch);
         }
     }
 

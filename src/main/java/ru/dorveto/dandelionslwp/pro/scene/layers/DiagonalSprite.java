@@ -62,7 +62,7 @@ public final class DiagonalSprite extends TimedLayer {
         super.update(delta, elementState);
         if (this.sprite != null) {
             // The heading is reapplied after the base update on every frame.
-            this.sprite.c(this.angle);
+            this.sprite.setRotation(this.angle);
         }
     }
 

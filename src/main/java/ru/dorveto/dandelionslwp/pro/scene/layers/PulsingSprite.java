@@ -79,7 +79,7 @@ public final class PulsingSprite extends TimedLayer {
                     this.growing = true;
                 }
             }
-            this.sprite.d(7.0f * frameDelta);
+            this.sprite.rotate(7.0f * frameDelta);
             // Scale is applied twice, so a scale of 1.1 turns a base of 100 into 121.
             super.setSize((int) ((((float) this.baseWidth) * this.scale) * this.scale), (int) ((((float) this.baseHeight) * this.scale) * this.scale));
             // Keep the sprite centred on its anchor point

@@ -72,25 +72,25 @@ public class RotatingSwing extends PulseLayer {
 
     @Override
     public final void draw(FluffSystem fluffSystem) {
-        float angle2 = this.currentAngle;
         if (this.firstSprite != null) {
             // Rotate the top corners of the sprite around its bottom centre
-            float horizontalScale = this.firstSprite.e();
-            float yRelative = this.firstSprite.d() / 2.0f;
-            // This rotates the offset by angle2. At angle 0 the four entries come out as b(), b()
-            // + d(), c() + e() and c() + e(), which is the unrotated shape.
-            float sin = (float) ((((double) horizontalScale) * Math.sin((double) angle2)) - (((double) yRelative) * Math.cos((double) angle2)));
-            float cos = (float) ((((double) horizontalScale) * Math.cos((double) angle2)) + (((double) yRelative) * Math.sin((double) angle2)));
-            this.firstSprite.a()[5] = this.firstSprite.b() + yRelative + sin;
-            this.firstSprite.a()[10] = this.firstSprite.b() + yRelative + ((float) ((((double) horizontalScale) * Math.sin((double) angle2)) + (((double) yRelative) * Math.cos((double) angle2))));
-            this.firstSprite.a()[6] = this.firstSprite.c() + cos;
-            this.firstSprite.a()[11] = this.firstSprite.c() + ((float) ((((double) horizontalScale) * Math.cos((double) angle2)) - (((double) yRelative) * Math.sin((double) angle2))));
+            float height = this.firstSprite.getHeight();
+            float halfWidth = this.firstSprite.getWidth() / 2.0f;
+            // This rotates the top-left corner's offset from the bottom centre by currentAngle. At
+            // angle 0 the four entries come out as getX(), getX() + getWidth(), getY() + getHeight()
+            // and getY() + getHeight(), which is the unrotated shape.
+            float topLeftX = (float) ((height * Math.sin(this.currentAngle)) - (halfWidth * Math.cos(this.currentAngle)));
+            float topLeftY = (float) ((height * Math.cos(this.currentAngle)) + (halfWidth * Math.sin(this.currentAngle)));
+            this.firstSprite.getVertices()[5] = this.firstSprite.getX() + halfWidth + topLeftX;
+            this.firstSprite.getVertices()[10] = this.firstSprite.getX() + halfWidth + ((float) ((height * Math.sin(this.currentAngle)) + (halfWidth * Math.cos(this.currentAngle))));
+            this.firstSprite.getVertices()[6] = this.firstSprite.getY() + topLeftY;
+            this.firstSprite.getVertices()[11] = this.firstSprite.getY() + ((float) ((height * Math.cos(this.currentAngle)) - (halfWidth * Math.sin(this.currentAngle))));
             // The second sprite copies the same entries so both layers deform identically.
             if (this.secondSprite != null) {
-                this.secondSprite.a()[5] = this.firstSprite.a()[5];
-                this.secondSprite.a()[10] = this.firstSprite.a()[10];
-                this.secondSprite.a()[6] = this.firstSprite.a()[6];
-                this.secondSprite.a()[11] = this.firstSprite.a()[11];
+                this.secondSprite.getVertices()[5] = this.firstSprite.getVertices()[5];
+                this.secondSprite.getVertices()[10] = this.firstSprite.getVertices()[10];
+                this.secondSprite.getVertices()[6] = this.firstSprite.getVertices()[6];
+                this.secondSprite.getVertices()[11] = this.firstSprite.getVertices()[11];
             }
         }
         super.draw(fluffSystem);

@@ -68,17 +68,16 @@ public class TiltSwing extends PulseLayer {
 
     @Override
     public final void draw(FluffSystem fluffSystem) {
-        float angle2 = this.angle;
         if (this.firstSprite != null) {
             // Shear the top edge of the sprite horizontally by the tilt angle
-            float shift = (float) (Math.tan((double) angle2) * ((double) this.firstSprite.e()));
+            float shift = (float) (Math.tan(this.angle) * this.firstSprite.getHeight());
             // Both entries get the same shift. The second sprite copies them so both layers stay
             // aligned.
-            this.firstSprite.a()[5] = this.firstSprite.b() + shift;
-            this.firstSprite.a()[10] = (this.firstSprite.b() + this.firstSprite.d()) + shift;
+            this.firstSprite.getVertices()[5] = this.firstSprite.getX() + shift;
+            this.firstSprite.getVertices()[10] = (this.firstSprite.getX() + this.firstSprite.getWidth()) + shift;
             if (this.secondSprite != null) {
-                this.secondSprite.a()[5] = this.firstSprite.a()[5];
-                this.secondSprite.a()[10] = this.firstSprite.a()[10];
+                this.secondSprite.getVertices()[5] = this.firstSprite.getVertices()[5];
+                this.secondSprite.getVertices()[10] = this.firstSprite.getVertices()[10];
             }
         }
         super.draw(fluffSystem);

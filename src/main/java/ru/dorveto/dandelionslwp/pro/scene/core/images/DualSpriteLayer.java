@@ -1,5 +1,7 @@
 package ru.dorveto.dandelionslwp.pro.scene.core.images;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
@@ -19,7 +21,7 @@ public class DualSpriteLayer extends BaseActor {
     /**
      * Нарисованный спрайт со своими параметрами
      */
-    protected com.badlogic.gdx.graphics.g2d.b firstSprite, secondSprite;
+    protected Sprite firstSprite, secondSprite;
 
     /**
      * Плавный переход между двумя спрайтами.
@@ -67,20 +69,20 @@ public class DualSpriteLayer extends BaseActor {
                 // kept for later loads. Otherwise the configured size is applied, with its centre
                 // point at half of it.
                 if (width == 0 || height == 0) {
-                    width = (int) firstSprite.d();
-                    height = (int) firstSprite.e();
+                    width = (int) firstSprite.getWidth();
+                    height = (int) firstSprite.getHeight();
                 } else {
-                    firstSprite.a(width, height);
-                    firstSprite.d(width / 2.0f, height / 2.0f);
+                    firstSprite.setSize(width, height);
+                    firstSprite.setOrigin(width / 2.0f, height / 2.0f);
                 }
             }
 
             // Recording the shown index lets later updates keep this sprite until the index
             // changes.
             firstLastIndex = firstIndex;
-            firstSprite.b(screenX, screenY);
+            firstSprite.setPosition(screenX, screenY);
 
-            firstSprite.b(firstAlpha);
+            firstSprite.setPackedColor(firstAlpha);
 
             TextureCache.markUsed(frames[firstIndex].getName(), frames[firstIndex].getPath());
         } else {
@@ -101,18 +103,18 @@ public class DualSpriteLayer extends BaseActor {
             if (secondSprite == null) {
                 secondSprite = TextureCache.loadRegion(frames[secondIndex].getName(), frames[secondIndex].getPath());
                 if (width == 0 || height == 0) {
-                    width = (int) secondSprite.d();
-                    height = (int) secondSprite.e();
+                    width = (int) secondSprite.getWidth();
+                    height = (int) secondSprite.getHeight();
                 } else {
-                    secondSprite.a(width, height);
-                    secondSprite.d(width / 2.0f, height / 2.0f);
+                    secondSprite.setSize(width, height);
+                    secondSprite.setOrigin(width / 2.0f, height / 2.0f);
                 }
             }
 
             secondLastIndex = secondIndex;
-            secondSprite.b(screenX, screenY);
+            secondSprite.setPosition(screenX, screenY);
 
-            secondSprite.b(secondAlpha);
+            secondSprite.setPackedColor(secondAlpha);
 
             TextureCache.markUsed(frames[secondIndex].getName(), frames[secondIndex].getPath());
         } else {
@@ -173,11 +175,11 @@ public class DualSpriteLayer extends BaseActor {
             // Each sprite's own pair is passed to ps right before it is drawn, so the second
             // sprite never draws with the first one's values.
             ps.setOffsetAndAlpha(firstX, firstY);
-            firstSprite.a(ps);
+            firstSprite.draw(ps);
         }
         if (secondSprite != null) {
             ps.setOffsetAndAlpha(secondX, secondY);
-            secondSprite.a(ps);
+            secondSprite.draw(ps);
         }
     }
 

@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.core.layers;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.ElementState;
@@ -32,7 +32,7 @@ public class FadingSprite extends BaseActor {
     /**
      * Контейнер объекта спрайта
      */
-    public com.badlogic.gdx.graphics.g2d.b sprite;
+    public Sprite sprite;
     /**
      * Описание спрайта
      */
@@ -77,8 +77,8 @@ public class FadingSprite extends BaseActor {
         this.width = width;
         this.height = height;
         if (this.sprite != null) {
-            this.sprite.a(width, height);
-            this.sprite.d(width / 2.0f, height / 2.0f);
+            this.sprite.setSize(width, height);
+            this.sprite.setOrigin(width / 2.0f, height / 2.0f);
         }
 
         return this;
@@ -97,22 +97,22 @@ public class FadingSprite extends BaseActor {
                 // A zero size is filled in from the loaded sprite. Otherwise the configured size
                 // is applied, centred at half width and height.
                 if (width == 0 || height == 0) {
-                    width = (int) sprite.d();
-                    height = (int) sprite.e();
+                    width = (int) sprite.getWidth();
+                    height = (int) sprite.getHeight();
                 } else {
-                    sprite.a(width, height);
-                    sprite.d(width / 2.0f, height / 2.0f);
+                    sprite.setSize(width, height);
+                    sprite.setOrigin(width / 2.0f, height / 2.0f);
                 }
 
                 // onDraw and the colour from colorAt run only once per fresh load, not on every
                 // update.
                 onDraw(sprite);
-                sprite.b(frames.colorAt(alpha));
+                sprite.setPackedColor(frames.colorAt(alpha));
             }
 
             super.update(timeDelta, tilt);
-            sprite.b(screenX, screenY);
-            sprite.a(alpha);
+            sprite.setPosition(screenX, screenY);
+            sprite.setAlpha(alpha);
             TextureCache.markUsed(frames.getName(), frames.getPath());
         } else {
             // An invisible layer gives its region back. Width and height stay, so the next load
@@ -121,7 +121,7 @@ public class FadingSprite extends BaseActor {
         }
     }
 
-    protected void onDraw(k batch) {
+    protected void onDraw(Sprite sprite) {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FadingSprite extends BaseActor {
     public final void draw(FluffSystem ps) {
         if (visible && sprite != null) {
             ps.setOffsetAndAlpha(offsetX, offsetY);
-            sprite.a(ps);
+            sprite.draw(ps);
         }
     }
 

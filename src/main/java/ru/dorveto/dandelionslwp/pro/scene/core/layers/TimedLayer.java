@@ -1,6 +1,6 @@
 package ru.dorveto.dandelionslwp.pro.scene.core.layers;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
@@ -40,10 +40,10 @@ public abstract class TimedLayer extends FadingSprite {
 
 
     @Override
-    protected final void onDraw(k batch) {
+    protected final void onDraw(Sprite sprite) {
         // This is called from FadingSprite only when a sprite has just been loaded, not on every
         // frame.
-        super.onDraw(batch);
+        super.onDraw(sprite);
         lastChangeTime = System.currentTimeMillis();
     }
 }
