@@ -1,6 +1,8 @@
 package ru.dorveto.dandelionslwp.pro;
 
-import com.a.a.b.a;
+import com.badlogic.gdx.utils.Array;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -13,8 +15,8 @@ import java.util.TimeZone;
 public final class SkyCycle {
     private static long holdDurationMs = 5000L;
     private static long riseDurationMs = 5000L;
-    private TimeOfDay midnight = new TimeOfDay(this, 0L);
-    private com.badlogic.gdx.utils.a_2<TimeOfDay> timeline = new com.badlogic.gdx.utils.a_2<>();
+    private TimeOfDay currentTime = new TimeOfDay(this, 0L);
+    private Array<TimeOfDay> timeline = new Array<>();
     private TimeOfDay sunriseTime = new TimeOfDay(this, 7, 20, 0, 0);
     private TimeOfDay morningTime = new TimeOfDay(this, 8, 0, 0, 0);
     private TimeOfDay dayTime = new TimeOfDay(this, 9, 30, 0, 0);
@@ -40,14 +42,14 @@ public final class SkyCycle {
     private Calendar lastCalendar;
 
     public SkyCycle() {
-        timeline.a(sunriseTime);
-        timeline.a(morningTime);
-        timeline.a(dayTime);
-        timeline.a(eveningTime);
-        timeline.a(duskTime);
-        timeline.a(nightTime);
+        timeline.add(sunriseTime);
+        timeline.add(morningTime);
+        timeline.add(dayTime);
+        timeline.add(eveningTime);
+        timeline.add(duskTime);
+        timeline.add(nightTime);
 
-        keyCount = timeline.b;
+        keyCount = timeline.size;
         // Starts on key 2. advanceIndex moves nextIndex from 2 to 3, keeping next = current + 1
         // mod keyCount.
         currentIndex = 2;
@@ -194,7 +196,7 @@ public final class SkyCycle {
                 }
                 lastCalendar = calendar;
 
-                midnight.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                currentTime.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         calendar.get(Calendar.SECOND), calendar.get(Calendar.MILLISECOND));
 
                 // Picks the latest key at or before now, using the smallest non-negative
@@ -205,8 +207,8 @@ public final class SkyCycle {
                 long bestDiff = 100000000L;
                 boolean found = false;
 
-                for (int i = 0; i < timeline.b; i++) {
-                    long diff = midnight.millisSince(timeline.a(i), false);
+                for (int i = 0; i < timeline.size; i++) {
+                    long diff = currentTime.millisSince(timeline.get(i), false);
                     if (diff >= 0L && diff < bestDiff) {
                         bestDiff = diff;
                         bestIndex = i;
@@ -216,9 +218,9 @@ public final class SkyCycle {
 
                 if (!found) {
                     long maxTime = 0L;
-                    for (int i = 0; i < timeline.b; i++) {
-                        if (timeline.a(i).getTotalMillis() >= maxTime) {
-                            maxTime = timeline.a(i).getTotalMillis();
+                    for (int i = 0; i < timeline.size; i++) {
+                        if (timeline.get(i).getTotalMillis() >= maxTime) {
+                            maxTime = timeline.get(i).getTotalMillis();
                             bestIndex = i;
                         }
                     }
@@ -229,29 +231,29 @@ public final class SkyCycle {
                 // segment.
                 long threshold = 15L * 60L * 1000L;
 
-                if (midnight.millisSince(timeline.a(bestIndex), true) >= threshold) {
+                if (currentTime.millisSince(timeline.get(bestIndex), true) >= threshold) {
                     currentIndex = bestIndex;
                     inHold = false;
                     phaseProgress = 0.0f;
                     nextIndex = currentIndex + 1;
-                    if (nextIndex >= timeline.b) {
+                    if (nextIndex >= timeline.size) {
                         nextIndex = 0;
                     }
 
                     // Example: keys 08:00 and 09:30, now 08:45. totalPhase = 90 - 15 = 75 min,
                     // elapsed = 45 - 15 = 30 min, blend = 0.4.
-                    float totalPhase = timeline.a(nextIndex).millisSince(timeline.a(currentIndex), true) - threshold;
-                    float elapsed = midnight.millisSince(timeline.a(currentIndex), true) - threshold;
+                    float totalPhase = timeline.get(nextIndex).millisSince(timeline.get(currentIndex), true) - threshold;
+                    float elapsed = currentTime.millisSince(timeline.get(currentIndex), true) - threshold;
                     blend = elapsed / totalPhase;
                 } else {
                     nextIndex = bestIndex;
                     currentIndex = bestIndex - 1;
                     if (currentIndex < 0) {
-                        currentIndex = timeline.b - 1;
+                        currentIndex = timeline.size - 1;
                     }
                     inHold = true;
                     // Example: 7 min 30 s after the key gives phaseProgress 0.5.
-                    phaseProgress = (float) midnight.millisSince(timeline.a(bestIndex), true) / (float) threshold;
+                    phaseProgress = (float) currentTime.millisSince(timeline.get(bestIndex), true) / (float) threshold;
                     blend = 0.0f;
                 }
             }
@@ -279,14 +281,14 @@ public final class SkyCycle {
                         if (Settings2.demoMode) {
                             levelScale = MathUtils.lerp(1.0f + (float) riseDurationMs / (holdDurationMs + riseDurationMs), 2.0f, phaseProgress);
                         } else {
-                            levelScale = 1.0f + (float) (midnight.millisSince(morningTime, true) - 15L * 60L * 1000L) /
+                            levelScale = 1.0f + (float) (currentTime.millisSince(morningTime, true) - 15L * 60L * 1000L) /
                                     (float) dayTime.millisSince(morningTime, true);
                         }
                     } else {
                         if (Settings2.demoMode) {
                             levelScale = MathUtils.lerp(1.0f, 1.0f + (float) riseDurationMs / (holdDurationMs + riseDurationMs), blend);
                         } else {
-                            levelScale = 1.0f + (float) (midnight.millisSince(morningTime, true) - 15L * 60L * 1000L) /
+                            levelScale = 1.0f + (float) (currentTime.millisSince(morningTime, true) - 15L * 60L * 1000L) /
                                     (float) dayTime.millisSince(morningTime, true);
                         }
                     }
@@ -339,15 +341,15 @@ public final class SkyCycle {
         // A latitude or longitude of exactly 0 counts as no location, and the times stored in
         // minutes are used instead.
         if (Settings2.useLocation && Settings2.latitude != 0.0f && Settings2.longitude != 0.0f) {
-            a location = new a(Settings2.latitude, Settings2.longitude);
-            com.a.a.a_2 calculator = new com.a.a.a_2(location, TimeZone.getDefault().getID());
+            Location location = new Location(Settings2.latitude, Settings2.longitude);
+            SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(location, TimeZone.getDefault().getID());
 
-            Calendar sunriseCal = calculator.a(calendar);
+            Calendar sunriseCal = calculator.getOfficialSunriseCalendarForDate(calendar);
             sunrise = new TimeOfDay(this, sunriseCal);
             // Minutes since midnight. Example: 06:42 gives 402.
             Settings2.sunriseMinutesCalculated = sunrise.getHour() * 60 + sunrise.getMinute();
 
-            Calendar sunsetCal = calculator.b(calendar);
+            Calendar sunsetCal = calculator.getOfficialSunsetCalendarForDate(calendar);
             sunset = new TimeOfDay(this, sunsetCal);
             Settings2.sunsetMinutesCalculated = sunset.getHour() * 60 + sunset.getMinute();
         } else {

@@ -8,16 +8,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.dandelionslwp.pro.R;
 
 public final class AppListAdapter extends BaseAdapter {
     private Context context;
-    private a_2 items;
+    private Array<AppItem> items;
     private LayoutInflater inflater;
 
-    public AppListAdapter(Context context, a_2 items) {
+    public AppListAdapter(Context context, Array<AppItem> items) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -25,12 +25,12 @@ public final class AppListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.items.b;
+        return this.items.size;
     }
 
     @Override
     public final Object getItem(int i) {
-        return this.items.a(i);
+        return this.items.get(i);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class TextureCache {
     private static String               dataDir        = "data/";
     private static Random               random         = new Random();
     private static Map                  textures       = new HashMap();
-    private static a_2                  regions        = new a_2();
+    private static Array<CachedRegion>  regions        = new Array<>();
     private static Texture              texture;
     private static TextureRegion        particleRegions[][];
 
@@ -41,7 +41,7 @@ public final class TextureCache {
                 tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 Sprite region = new Sprite(tex);
                 // A new entry is recorded on every call, even when the texture is already cached.
-                regions.a(new CachedRegion(name, region));
+                regions.add(new CachedRegion(name, region));
                 return region;
             }
             else {
@@ -54,7 +54,7 @@ public final class TextureCache {
                     // disposeUnused.
                     textures.put(name, new CachedTexture(tex, name));
                     Sprite region = new Sprite(tex);
-                    regions.a(new CachedRegion(name, region));
+                    regions.add(new CachedRegion(name, region));
                     return region;
                 } catch (Exception e) {
                     Gdx.app.log("Tag", "Error load texture '" + name + "'");
@@ -65,7 +65,7 @@ public final class TextureCache {
 
             if (textures.containsKey(atlasName)) {
                 Sprite region = ((CachedTexture)textures.get(atlasName)).getAtlas().createSprite(name);
-                regions.a(new CachedRegion(atlasName, region));
+                regions.add(new CachedRegion(atlasName, region));
                 return region;
             } else {
                 Gdx.app.log(logTag, "Load atlas '" + atlasName + "'");
@@ -76,7 +76,7 @@ public final class TextureCache {
                     // A missing sprite is only logged; the null region is still recorded and
                     // returned.
                     if (region == null) Gdx.app.log("dfg", "Sprite " + name + " is null!");
-                    regions.a(new CachedRegion(atlasName, region));
+                    regions.add(new CachedRegion(atlasName, region));
                     return region;
                 } catch (Exception e) {
                     Gdx.app.log("Tag", "Error load atlas '" + atlasName + "'");
@@ -130,12 +130,12 @@ public final class TextureCache {
 
         // Regions match by identity, not equals; the new name decides which key disposeUnused ties
         // the region to.
-        for (int i = 0; i < regions.b; i++) {
+        for (int i = 0; i < regions.size; i++) {
 
-            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+            if (regions.get(i).getRegion() == region) {
 
-                if (atlasName.isEmpty()) ((CachedRegion)regions.a(i)).setName(name);
-                else ((CachedRegion)regions.a(i)).setName(atlasName);
+                if (atlasName.isEmpty()) regions.get(i).setName(name);
+                else regions.get(i).setName(atlasName);
                 break;
             }
         }
@@ -146,8 +146,8 @@ public final class TextureCache {
     public static boolean containsRegion(Sprite region) {
 
         boolean result = false;
-        for (int i = 0; i < regions.b; i++)
-            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+        for (int i = 0; i < regions.size; i++)
+            if (regions.get(i).getRegion() == region) {
                 result = true;
                 break;
             }
@@ -158,7 +158,7 @@ public final class TextureCache {
     public static void clear() {
 
         // This disposes every entry regardless of marks.
-        regions.c();
+        regions.clear();
         Iterator i = textures.values().iterator();
         while (i.hasNext())
             ((CachedTexture)i.next()).dispose();
@@ -170,10 +170,10 @@ public final class TextureCache {
 
     public static void removeRegion(Sprite region) {
 
-        for (int i = 0; i < regions.b; i++)
-            if (((CachedRegion)regions.a(i)).getRegion() == region) {
+        for (int i = 0; i < regions.size; i++)
+            if (regions.get(i).getRegion() == region) {
                 // Only the first entry holding this region is removed.
-                regions.b(i);
+                regions.removeIndex(i);
                 break;
             }
         Settings2.firstRun = true;

@@ -1,11 +1,13 @@
 package ru.dorveto.dandelionslwp.pro.scene.core;
 
+import com.badlogic.gdx.utils.Array;
+
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
 import ru.dorveto.dandelionslwp.pro.SkyCycle;
 
 public final class Group implements Node {
-    private com.badlogic.gdx.utils.a_2 children = new com.badlogic.gdx.utils.a_2();
+    private Array<Node> children = new Array<>();
     int layer;
 
     @Override
@@ -40,11 +42,11 @@ public final class Group implements Node {
     public final void setLayer(int layer2) {
         this.layer = layer2;
         // Sort the children by depth
-        this.children.a(new DepthComparator(this));
+        this.children.sort(new DepthComparator(this));
     }
 
     public final void add(Node node) {
-        this.children.a(node);
+        this.children.add(node);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import ru.dorveto.dandelionslwp.pro.ElementState;
 import ru.dorveto.dandelionslwp.pro.FluffSystem;
@@ -20,7 +20,7 @@ public final class BlossomField implements Node {
 
     private int count;
 
-    private final a_2 blossoms;
+    private final Array<Blossom> blossoms;
 
     /**
      * positionsX and positionsY pair up by index. Both need 51 entries, matching the constructor
@@ -43,11 +43,11 @@ public final class BlossomField implements Node {
     private Vector3 touchPoint;
 
     public BlossomField(int i) {
-        this.blossoms = new a_2();
+        this.blossoms = new Array<>();
         count = 1;
         for (int j = 0; j < 51; j++) {
             // Each anchor is offset by 4 on both axes.
-            this.blossoms.a(new Blossom((this.positionsX[j] + 4),
+            this.blossoms.add(new Blossom((this.positionsX[j] + 4),
                     (this.positionsY[j] + 4)));
         }
 

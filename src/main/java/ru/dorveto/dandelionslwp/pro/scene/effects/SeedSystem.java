@@ -1,8 +1,8 @@
 package ru.dorveto.dandelionslwp.pro.scene.effects;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Iterator;
 
@@ -18,13 +18,13 @@ import ru.dorveto.dandelionslwp.pro.scene.core.Node;
  */
 public final class SeedSystem implements Node {
     private long lastSpawnTime;
-    private final s seedPool;
+    private final Pool<DandelionSeed> seedPool;
     private float dx;
     private float dy;
     private float prevX;
     private boolean burstMode = false;
     private float prevY;
-    private final a_2 seeds = new a_2();
+    private final Array<DandelionSeed> seeds = new Array<>();
     private float alpha;
     private float scrollOffset;
     private int maxSeeds= 100;
@@ -38,11 +38,11 @@ public final class SeedSystem implements Node {
     private void spawnSeeds(float x, float y, int count) {
         synchronized (seeds) {
             for (int i = 0; i < count; i++) {
-                DandelionSeed s = (DandelionSeed) seedPool.b();
+                DandelionSeed s = seedPool.obtain();
 
                 s.start(burstMode, x,y);
 
-                seeds.a(s);
+                seeds.add(s);
             }
         }
     }
@@ -50,9 +50,9 @@ public final class SeedSystem implements Node {
     private void spawnSingle(int burst) {
         synchronized (seeds) {
             for (int i = 0; i <= 0; i++) {
-                DandelionSeed s = (DandelionSeed) seedPool.b();
+                DandelionSeed s = seedPool.obtain();
                 s.startWithFade(burstMode);
-                seeds.a(s);
+                seeds.add(s);
             }
         }
     }
@@ -66,7 +66,7 @@ public final class SeedSystem implements Node {
     public final void update(float dt, ElementState state) {
         if (Settings2.showTrail) {
             // Spawn interval shrinks as the scene gets wider
-            if (Settings2.maxCount > seeds.b && System.currentTimeMillis() - this.lastSpawnTime > 1000000.0F / (Settings2.frameCount * Settings2.gravityForce)) {
+            if (Settings2.maxCount > seeds.size && System.currentTimeMillis() - this.lastSpawnTime > 1000000.0F / (Settings2.frameCount * Settings2.gravityForce)) {
                 spawnSingle(1);
                 this.lastSpawnTime = System.currentTimeMillis();
             } else if (System.currentTimeMillis() < lastSpawnTime) {
@@ -87,7 +87,7 @@ public final class SeedSystem implements Node {
                 boolean active = s.update(dx, 0, dy, brightness);
                 if (!active) {
                     // Released before removal so the same object can be started again.
-                    seedPool.a(s);
+                    seedPool.free(s);
                     it.remove();
                 }
             }
