@@ -110,19 +110,19 @@ public final class MathUtils {
     }
 
     /**
-     * Keeps the world's aspect ratio. Example: world 800x480 on a 1080x1920 screen gives frameCount
-     * = 1080*480/1920 = 270, frameIndex 480, fitToHeight true.
+     * Keeps the world's aspect ratio. Example: world 800x480 on a 1080x1920 screen gives viewportWidth
+     * = 1080*480/1920 = 270, viewportHeight 480, fitToHeight true.
      */
     public static void setApplicationSize(int width, int height) {
         Settings2.appWidth = width;
         Settings2.appHeight = height;
         if ((float) Settings2.screenWidth / (float) Settings2.screenHeight >= (float) width / (float) height) {
-            Settings2.frameCount = (int) ((float) (Settings2.appWidth * Settings2.screenHeight) / (float) Settings2.appHeight);
-            Settings2.frameIndex = Settings2.screenHeight;
+            Settings2.viewportWidth = (int) ((float) (Settings2.appWidth * Settings2.screenHeight) / (float) Settings2.appHeight);
+            Settings2.viewportHeight = Settings2.screenHeight;
             Settings2.fitToHeight = true;
         } else {
-            Settings2.frameCount = Settings2.screenWidth;
-            Settings2.frameIndex = (int) ((float) (Settings2.appHeight * Settings2.screenWidth) / (float) Settings2.appWidth);
+            Settings2.viewportWidth = Settings2.screenWidth;
+            Settings2.viewportHeight = (int) ((float) (Settings2.appHeight * Settings2.screenWidth) / (float) Settings2.appWidth);
             Settings2.fitToHeight = false;
         }
 

@@ -34,21 +34,21 @@ public final class Settings2 {
     public static boolean gpsUpdateFailed = false;
     public static boolean settingsOpened = false;
     /** The wallpaper is visible. */
-    public static boolean useAnimation = false;
+    public static boolean visible = false;
     /** A double tap opens the settings. */
-    public static boolean showFps = true;
+    public static boolean doubleTapOpensSettings = true;
     /** Target frames per second. */
-    public static int particleCount = 30;
+    public static int targetFps = 30;
     /** Set when TextureCache drops regions; the renderer clears it after one frame. */
-    public static boolean firstRun = false;
+    public static boolean regionsDropped = false;
 
     // Layout (world) size, surface size and camera viewport (MathUtils.setApplicationSize).
     public static int screenWidth = 1920;
     public static int screenHeight = 1280;
     public static int appWidth;
     public static int appHeight;
-    public static int frameCount = 1920;
-    public static int frameIndex = 1280;
+    public static int viewportWidth = 1920;
+    public static int viewportHeight = 1280;
     public static boolean fitToHeight;
 
     // Particle sheet: rows x columns cells; rows 2 firefly, 3 sparkle.

@@ -39,7 +39,7 @@ public class WallpaperRenderer extends ApplicationAdapter {
         MathUtils.setApplicationSize(Settings2.appWidth, Settings2.appHeight);
 
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, Settings2.frameCount, Settings2.frameIndex);
+        camera.setToOrtho(false, Settings2.viewportWidth, Settings2.viewportHeight);
 
         screenPosition = new Vector3();
 
@@ -67,7 +67,7 @@ public class WallpaperRenderer extends ApplicationAdapter {
         super.resize(width, height);
 
         MathUtils.setApplicationSize(width, height);
-        camera.setToOrtho(false, Settings2.frameCount, Settings2.frameIndex);
+        camera.setToOrtho(false, Settings2.viewportWidth, Settings2.viewportHeight);
         camera.position.y =
                 Settings2.screenHeight / 2;
     }
@@ -81,7 +81,7 @@ public class WallpaperRenderer extends ApplicationAdapter {
      * becoming visible.
      */
     public void setVisible(boolean visible) {
-        Settings2.useAnimation =
+        Settings2.visible =
                 visible;
         TextureCache.clear();
 
@@ -132,19 +132,19 @@ public class WallpaperRenderer extends ApplicationAdapter {
             sceneRenderer.renderSparkles(screenPosition);
         }
 
-        if (scene.isActive() && Settings2.showFps && listener != null) {
+        if (scene.isActive() && Settings2.doubleTapOpensSettings && listener != null) {
             listener.onTap();
         }
 
         float delta = Gdx.graphics.getDeltaTime();
-        // Read before update and cleared after it, so update still sees firstRun on the first
+        // Read before update and cleared after it, so update still sees regionsDropped on this
         // frame.
-        boolean isFirstRun = Settings2.firstRun;
+        boolean regionsDropped = Settings2.regionsDropped;
 
         sceneRenderer.update(delta);
 
-        if (isFirstRun) {
-            Settings2.firstRun = false;
+        if (regionsDropped) {
+            Settings2.regionsDropped = false;
         }
 
         sceneRenderer.draw(fluff);
@@ -170,7 +170,7 @@ public class WallpaperRenderer extends ApplicationAdapter {
             lastRefreshTime = System.currentTimeMillis();
         }
 
-        final int fps = Settings2.particleCount;
+        final int fps = Settings2.targetFps;
         frameDuration = System.currentTimeMillis() - frameStartTime;
         // This value is the target frames per second and must be positive, or the division throws.
         // At 30 the minimum is 33 ms.

@@ -117,7 +117,7 @@ public final class TextureCache {
                         if (((CachedRegion)i2.next()).getName().equals(name))
                             i2.remove();
                 }
-                Settings2.firstRun = true;
+                Settings2.regionsDropped = true;
                 // Removing through the iterator avoids ConcurrentModificationException on the
                 // HashMap.
                 i.remove();
@@ -139,7 +139,7 @@ public final class TextureCache {
                 break;
             }
         }
-        Settings2.firstRun = true;
+        Settings2.regionsDropped = true;
     }
 
 
@@ -163,7 +163,7 @@ public final class TextureCache {
         while (i.hasNext())
             ((CachedTexture)i.next()).dispose();
         textures.clear();
-        Settings2.firstRun = true;
+        Settings2.regionsDropped = true;
         Gdx.app.log("wer", "resources clear!");
     }
 
@@ -176,7 +176,7 @@ public final class TextureCache {
                 regions.removeIndex(i);
                 break;
             }
-        Settings2.firstRun = true;
+        Settings2.regionsDropped = true;
     }
 
 

@@ -30,7 +30,7 @@ public abstract class BaseActor implements Node {
     public void update(float delta, ElementState elementState) {
         this.tilt = elementState.getAmplitude();
         // Both halves use integer division, so odd values drop half a unit.
-        this.screenX = (this.x + ((float) (Settings2.frameCount / 2))) - ((float) (Settings2.screenWidth / 2));
+        this.screenX = (this.x + ((float) (Settings2.viewportWidth / 2))) - ((float) (Settings2.screenWidth / 2));
         this.screenX += this.tilt * this.parallax;
         // Screen coordinates have the origin at the bottom
         this.screenY = (((float) Settings2.screenHeight) - this.y) - ((float) this.height);

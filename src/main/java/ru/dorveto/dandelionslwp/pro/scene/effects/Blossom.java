@@ -29,8 +29,8 @@ public final class Blossom extends Sprite {
 			float baseAlpha, boolean touch, Vector3 touchPos) {
 		// baseY counts from the top of the screen.
 		posY = Settings2.screenHeight - this.baseY;
-		// Shifts by (frameCount − screenWidth)/2 to centre the field layout.
-		posX = baseX + Settings2.frameCount / 2 - Settings2.screenWidth / 2;
+		// Shifts by (viewportWidth − screenWidth)/2 to centre the field layout.
+		posX = baseX + Settings2.viewportWidth / 2 - Settings2.screenWidth / 2;
 
 		posX += Settings2.maxSpeed * movementInput * (Settings2.alphaLevel + (1.0F - Settings2.alphaLevel));
 

@@ -70,7 +70,7 @@ public final class DandelionSeed extends Sprite {
 		velocityX = 0.0F;
 		fadingOut = false;
 		if (sx)
-			position.x = random.nextInt(Settings2.frameCount);
+			position.x = random.nextInt(Settings2.viewportWidth);
 		else
 			position.x = x;
 		if (sy)
@@ -172,12 +172,12 @@ public final class DandelionSeed extends Sprite {
 						- com.badlogic.gdx.math.MathUtils.sin(0.0f) * deltaX);
 		prevX = swayNow;
 		prevY = verticalNow;
-		// Unpinned seeds wrap by frameCount+size, reappearing just past the opposite edge.
-		if (position.x > Settings2.frameCount && !pinned)
-			position.x -= (Settings2.frameCount + size);
+		// Unpinned seeds wrap by viewportWidth+size, reappearing just past the opposite edge.
+		if (position.x > Settings2.viewportWidth && !pinned)
+			position.x -= (Settings2.viewportWidth + size);
 		float leftBoundary = -size;
 		if (position.x < leftBoundary && !pinned)
-			position.x += (Settings2.frameCount + size);
+			position.x += (Settings2.viewportWidth + size);
 		// The lowest 20% of the band from minY up fades linearly. With screenHeight 1000 and minY
 		// 200, y=280 gives 80/160 = 0.5.
 		if ((Settings2.screenHeight - position.y)
@@ -234,7 +234,7 @@ public final class DandelionSeed extends Sprite {
 		// pinned.
 		alive = position.y >= minY
 				&& position.y <= Settings2.screenHeight + 100
-				&& position.x >= -size && position.x <= Settings2.frameCount;
+				&& position.x >= -size && position.x <= Settings2.viewportWidth;
 		return alive;
 	}
 }

@@ -66,7 +66,7 @@ public final class SeedSystem implements Node {
     public final void update(float dt, ElementState state) {
         if (Settings2.showTrail) {
             // Spawn interval shrinks as the scene gets wider
-            if (Settings2.maxCount > seeds.size && System.currentTimeMillis() - this.lastSpawnTime > 1000000.0F / (Settings2.frameCount * Settings2.gravityForce)) {
+            if (Settings2.maxCount > seeds.size && System.currentTimeMillis() - this.lastSpawnTime > 1000000.0F / (Settings2.viewportWidth * Settings2.gravityForce)) {
                 spawnSingle(1);
                 this.lastSpawnTime = System.currentTimeMillis();
             } else if (System.currentTimeMillis() < lastSpawnTime) {

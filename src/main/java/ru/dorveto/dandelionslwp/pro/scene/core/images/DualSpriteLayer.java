@@ -55,9 +55,9 @@ public class DualSpriteLayer extends BaseActor {
 
         if (firstIndex != -1) {
 
-            // On first run a sprite whose region is no longer in TextureCache is dropped, so it is
-            // loaded again below.
-            if (Settings2.firstRun && !TextureCache.containsRegion(firstSprite))
+            // After regions were dropped, a sprite whose region is no longer in TextureCache is
+            // dropped, so it is loaded again below.
+            if (Settings2.regionsDropped && !TextureCache.containsRegion(firstSprite))
                 firstSprite = null;
             else if (firstLastIndex != firstIndex) {
                 TextureCache.removeRegion(firstSprite);
@@ -94,7 +94,7 @@ public class DualSpriteLayer extends BaseActor {
         }
         if (secondIndex != -1) {
 
-            if (Settings2.firstRun && !TextureCache.containsRegion(secondSprite))
+            if (Settings2.regionsDropped && !TextureCache.containsRegion(secondSprite))
                 secondSprite = null;
             else if (secondLastIndex != secondIndex) {
                 TextureCache.removeRegion(secondSprite);

@@ -88,8 +88,8 @@ public class FadingSprite extends BaseActor {
     @Override
     public void update(float timeDelta, ElementState tilt) {
         if (visible) {
-            // On first run a sprite whose region has left TextureCache is dropped and reloaded.
-            if (sprite != null && Settings2.firstRun && !TextureCache.containsRegion(sprite))
+            // After regions were dropped, a sprite whose region has left TextureCache is reloaded.
+            if (sprite != null && Settings2.regionsDropped && !TextureCache.containsRegion(sprite))
                 sprite = null;
 
             if (sprite == null) {
