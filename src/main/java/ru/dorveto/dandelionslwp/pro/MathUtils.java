@@ -78,7 +78,7 @@ public final class MathUtils {
     }
 
     // Lunar phase index (0..28) for the given date.
-    public static int julianDay(int year, int month, int day, int hour) {
+    public static int moonPhaseIndex(int year, int month, int day, int hour) {
         int baseYear = year - (int) Math.floor((12.0D - month) / 10.0D);
         int adjustedMonth = month + 9;
         if (adjustedMonth >= 12) {

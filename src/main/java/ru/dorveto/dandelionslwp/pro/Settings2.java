@@ -11,7 +11,7 @@ public final class Settings2 {
     public static boolean realTime = true;
     public static boolean realMoonPhase = true;
     /** Fluff type, also the particle sheet row of the seeds: 0 crystal, 1 flake. */
-    public static int level = 0;
+    public static int fluffType = 0;
     /** Auto timing: sunrise and sunset from the stored location. */
     public static boolean useLocation = false;
     public static int timeZoneOffset = 0;
@@ -54,8 +54,8 @@ public final class Settings2 {
     // Particle sheet: rows x columns cells; rows 2 firefly, 3 sparkle.
     public static int rows = 4;
     public static int columns = 4;
-    public static int quality = 2;
-    public static int blossomType = 3;
+    public static int fireflyRow = 2;
+    public static int sparkleRow = 3;
 
     // Fixed tuning of seeds, sparkles and parallax.
     public static boolean loopEnabled = true;

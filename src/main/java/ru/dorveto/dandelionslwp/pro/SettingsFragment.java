@@ -107,7 +107,7 @@ public final class SettingsFragment extends PreferenceFragment {
         }
 
         if (fluffTypePref != null) {
-            if (Settings2.level == 0) {
+            if (Settings2.fluffType == 0) {
                 fluffTypePref.setSummary(LiveWallpapersSettings.context.getString(R.string.fluff_type_crystal));
             } else {
                 fluffTypePref.setSummary(LiveWallpapersSettings.context.getString(R.string.fluff_type_flake));

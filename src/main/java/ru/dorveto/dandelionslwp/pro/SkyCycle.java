@@ -75,12 +75,12 @@ public final class SkyCycle {
     private void updateDayNumber(Calendar calendar) {
         if (Settings2.realMoonPhase) {
             if (calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
-                dayNumber = MathUtils.julianDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                dayNumber = MathUtils.moonPhaseIndex(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH), 29);
             } else {
                 Calendar yesterday = (Calendar) calendar.clone();
                 yesterday.add(Calendar.DAY_OF_YEAR, -1);
-                dayNumber = MathUtils.julianDay(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
+                dayNumber = MathUtils.moonPhaseIndex(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
                         yesterday.get(Calendar.DAY_OF_MONTH), 29);
             }
         } else {

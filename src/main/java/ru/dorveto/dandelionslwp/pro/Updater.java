@@ -24,7 +24,7 @@ public final class Updater {
         Settings2.moonPhase = Integer.parseInt(prefs.getString(context.getString(R.string.moon_phase_key), "14"));
         Settings2.realTime = prefs.getBoolean(context.getString(R.string.time_of_day_auto_key), true);
         Settings2.realMoonPhase = prefs.getBoolean(context.getString(R.string.moon_phase_auto_key), true);
-        Settings2.level = Integer.parseInt(prefs.getString(context.getString(R.string.fluff_type_key), "0"));
+        Settings2.fluffType = Integer.parseInt(prefs.getString(context.getString(R.string.fluff_type_key), "0"));
         Settings2.useLocation = prefs.getBoolean(context.getString(R.string.auto_timing_key), false);
         Settings2.timeZoneOffset = Integer.parseInt(prefs.getString(context.getString(R.string.time_zone_correction_key), "0"));
         Settings2.sunriseMinutes = Integer.parseInt(prefs.getString(context.getString(R.string.sunrise_time_key), "360"));

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 public interface WallpaperCallback {
     void onFrame(ElementState scene, Vector3 screenPosition);
 
-    void onTap();
+    void onDoubleTap();
 
     void onPeriodicRefresh();
 

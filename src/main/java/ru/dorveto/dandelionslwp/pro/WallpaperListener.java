@@ -71,7 +71,7 @@ public class WallpaperListener extends WallpaperRenderer implements AndroidWallp
     }
 
     @Override
-    public void onTap() {
+    public void onDoubleTap() {
         settingsHandler.sendEmptyMessage(0);
     }
 

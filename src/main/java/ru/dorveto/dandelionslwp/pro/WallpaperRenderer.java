@@ -125,15 +125,15 @@ public class WallpaperRenderer extends ApplicationAdapter {
         }
 
         if (Gdx.input.justTouched()) {
-            sceneRenderer.renderDust(screenPosition);
+            sceneRenderer.spawnSeedsAt(screenPosition);
         }
 
         if (Gdx.input.isTouched()) {
-            sceneRenderer.renderSparkles(screenPosition);
+            sceneRenderer.stirSparklesAt(screenPosition);
         }
 
         if (scene.isActive() && Settings2.doubleTapOpensSettings && listener != null) {
-            listener.onTap();
+            listener.onDoubleTap();
         }
 
         float delta = Gdx.graphics.getDeltaTime();

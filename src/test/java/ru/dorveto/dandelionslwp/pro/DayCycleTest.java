@@ -126,14 +126,14 @@ public class DayCycleTest {
         prefs.putBoolean(key(R.string.moon_phase_auto_key), true);
         clockAt(18, 0);
         Calendar today = Calendar.getInstance();
-        assertEquals(MathUtils.julianDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+        assertEquals(MathUtils.moonPhaseIndex(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
                 today.get(Calendar.DAY_OF_MONTH), 29), cycle().getDayNumber());
 
         // Before noon the moon still shows the previous day's phase.
         clockAt(6, 0);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        assertEquals(MathUtils.julianDay(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
+        assertEquals(MathUtils.moonPhaseIndex(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
                 yesterday.get(Calendar.DAY_OF_MONTH), 29), cycle().getDayNumber());
     }
 }

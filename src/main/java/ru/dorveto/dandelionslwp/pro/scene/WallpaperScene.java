@@ -293,7 +293,7 @@ public final class WallpaperScene {
      * Hands the touch point to dust. In this class the field is assigned once in the constructor
      * and never cleared, so the check only skips the call while it has not been set.
      */
-    public final void renderDust(Vector3 s) {
+    public final void spawnSeedsAt(Vector3 s) {
         if (dust != null) dust.spawnAt(s);
     }
 
@@ -311,7 +311,7 @@ public final class WallpaperScene {
      * Hands the touch point to sparkles. As with dust, the field is assigned once in the
      * constructor and never cleared.
      */
-    public final void renderSparkles(Vector3 s) {
+    public final void stirSparklesAt(Vector3 s) {
         if (sparkles != null) sparkles.onTouch(s);
     }
 }

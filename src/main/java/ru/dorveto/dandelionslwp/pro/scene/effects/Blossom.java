@@ -14,7 +14,7 @@ public final class Blossom extends Sprite {
 	private long spawnTime;
 
 	public Blossom(int startX, int startY) {
-		super(TextureCache.getRandomParticle(Settings2.blossomType));
+		super(TextureCache.getRandomParticle(Settings2.sparkleRow));
 		spawnTime = System.currentTimeMillis();
 		baseX = startX;
 		baseY = startY;

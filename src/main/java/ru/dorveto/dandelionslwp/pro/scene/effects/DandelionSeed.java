@@ -10,7 +10,7 @@ import ru.dorveto.dandelionslwp.pro.Settings2;
 import ru.dorveto.dandelionslwp.pro.texture.TextureCache;
 
 /**
- * Sprite for one drifting seed. Its texture set follows Settings2.level, or Settings2.quality in
+ * Sprite for one drifting seed. Its texture set follows Settings2.fluffType, or Settings2.fireflyRow in
  * burst-and-loop mode, and is swapped only when that setting has changed.
  */
 public final class DandelionSeed extends Sprite {
@@ -30,10 +30,10 @@ public final class DandelionSeed extends Sprite {
 	private static Random random = new Random();
 
 	public DandelionSeed() {
-		super(TextureCache.getRandomParticle(Settings2.level));
+		super(TextureCache.getRandomParticle(Settings2.fluffType));
 		position = new Vector2();
 		alive = false;
-		mode = Settings2.level;
+		mode = Settings2.fluffType;
 	}
 
 	private float computeSwayX(long elapsed2) {
@@ -57,13 +57,13 @@ public final class DandelionSeed extends Sprite {
 	private void respawn(boolean skipFadeIn, float x, float y, boolean sx,
 			boolean sy) {
 		if (skipFadeIn && Settings2.loopEnabled) {
-			if (mode != Settings2.quality) {
-				super.setRegion(TextureCache.getRandomParticle(Settings2.quality));
-				mode = Settings2.quality;
+			if (mode != Settings2.fireflyRow) {
+				super.setRegion(TextureCache.getRandomParticle(Settings2.fireflyRow));
+				mode = Settings2.fireflyRow;
 			}
-		} else if (mode != Settings2.level) {
-			super.setRegion(TextureCache.getRandomParticle(Settings2.level));
-			mode = Settings2.level;
+		} else if (mode != Settings2.fluffType) {
+			super.setRegion(TextureCache.getRandomParticle(Settings2.fluffType));
+			mode = Settings2.fluffType;
 		}
 		// A random phase of up to 3000 ms keeps seeds from swaying in step.
 		phaseOffset = random.nextInt(3000);
@@ -208,7 +208,7 @@ public final class DandelionSeed extends Sprite {
 			}
 		}
 		finalAlpha *= alpha;
-		if (mode == Settings2.quality) {
+		if (mode == Settings2.fireflyRow) {
 			// Flicker: visible only during every third sine cycle
 			float flutterBase = finalAlpha;
 			long totalTime = elapsed;
