@@ -25,10 +25,10 @@ public final class AppItem {
     }
 
     public final void openInMarket() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity work from a context
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a context
         // that is not an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

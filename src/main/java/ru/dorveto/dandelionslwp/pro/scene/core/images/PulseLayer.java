@@ -5,8 +5,6 @@ import ru.dorveto.dandelionslwp.pro.scene.core.SpriteSpec;
 
 public class PulseLayer extends DualSpriteLayer {
 
-    private long startTime = System.currentTimeMillis();
-
 
     public PulseLayer(SpriteSpec[] initSpec, int parX, int parY, float parallaxFactor, int layer) {
         super(initSpec, parX, parY, parallaxFactor, layer);
@@ -24,8 +22,6 @@ public class PulseLayer extends DualSpriteLayer {
         // update is final here. Subclasses hook in through onTick, which always runs before the
         // base update.
         onTick(timeDelta);
-
-        long nowMillis = System.currentTimeMillis();
 
         super.update(timeDelta, tilt);
     }

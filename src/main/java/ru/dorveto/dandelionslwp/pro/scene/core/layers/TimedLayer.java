@@ -29,7 +29,6 @@ public abstract class TimedLayer extends FadingSprite {
         if (visible) {
             // onTick runs only while the layer is visible.
             onTick(timeDelta);
-            long nowMillis = System.currentTimeMillis();
         } else {
             // Невидимый слой возвращается в исходную позицию
             x = fromFrame;
