@@ -14,11 +14,11 @@ public abstract class BaseActor implements Node {
     public float x;
     public float y;
 
-    public BaseActor(int x2, int y2, float lensAngle, int layer2) {
-        this.x = (float) x2;
-        this.y = (float) y2;
-        this.layer = layer2;
-        this.parallax = lensAngle;
+    public BaseActor(int x, int y, float parallax, int layer) {
+        this.x = x;
+        this.y = y;
+        this.layer = layer;
+        this.parallax = parallax;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class Group implements Node {
      * Sorting happens only here, so nodes added afterwards keep insertion order until this is
      * called again.
      */
-    public final void setLayer(int layer2) {
-        this.layer = layer2;
+    public final void setLayer(int layer) {
+        this.layer = layer;
         // Sort the children by depth
         this.children.sort(new DepthComparator(this));
     }

@@ -25,8 +25,8 @@ public final class SpriteSpec {
         this.endScale = endScaleValue;
     }
 
-    public SpriteSpec(String name2, String spritePath) {
-        this.name = name2;
+    public SpriteSpec(String atlasName, String spritePath) {
+        this.name = atlasName;
         this.path = spritePath;
     }
 

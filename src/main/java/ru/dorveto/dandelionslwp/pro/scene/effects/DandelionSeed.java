@@ -36,17 +36,17 @@ public final class DandelionSeed extends Sprite {
 		mode = Settings2.fluffType;
 	}
 
-	private float computeSwayX(long elapsed2) {
+	private float computeSwayX(long elapsedMillis) {
 
 		swayX = com.badlogic.gdx.math.MathUtils
-				.sin((phaseOffset + elapsed2) / swayPeriodX);
+				.sin((phaseOffset + elapsedMillis) / swayPeriodX);
 
 		return swayAmpX * swayX;
 	}
 
-	private float computeSwayY(long elapsed2) {
+	private float computeSwayY(long elapsedMillis) {
 		return swayAmpY
-				* com.badlogic.gdx.math.MathUtils.sin((phaseOffset + elapsed2)
+				* com.badlogic.gdx.math.MathUtils.sin((phaseOffset + elapsedMillis)
 						/ swayPeriodY);
 	}
 

@@ -7,9 +7,9 @@ import ru.dorveto.dandelionslwp.pro.scene.core.images.PulseLayer;
 public final class ScrollingSprite extends PulseLayer {
     private float speed;
 
-    public ScrollingSprite(SpriteSpec[] spec, int x, int y, float parallax, int layer, float speed2) {
+    public ScrollingSprite(SpriteSpec[] spec, int x, int y, float parallax, int layer, float speed) {
         super(spec, x, y, parallax, 5);
-        this.speed = speed2;
+        this.speed = speed;
     }
 
     /**
